@@ -1,0 +1,4 @@
+package com.calroren.voice.util;
+
+public final class AppUtils {
+}
