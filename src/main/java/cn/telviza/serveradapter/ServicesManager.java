@@ -1,5 +1,7 @@
 package cn.telviza.serveradapter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import cn.telviza.serveradapter.api.ILoginService;
@@ -44,8 +46,11 @@ public class ServicesManager {
         OkHttpClient client = new OkHttpClient().newBuilder()
                 .addInterceptor(new HeaderInterceptor())
                 .build();
+        // Retrofit answers on the main thread by itself only on Dalvik; the screens expect it there
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(UserCenter.innerInstance.getUrl())
+                .callbackExecutor(mainHandler::post)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -3,9 +3,9 @@ package com.calroren.voice.baiduvoice;
 import android.content.Context;
 import android.util.Log;
 
+import com.calroren.voice.http.HttpGlobal;
 import com.calroren.voice.http.RxRemoteDataFetcher;
 import com.calroren.voice.util.Base64Util;
-import com.calroren.voice.util.ConnUtil;
 import com.calroren.voice.util.Md5Helper;
 import com.calroren.voice.util.RbFileHepler;
 import com.calroren.voice.util.SpUtil;
@@ -149,7 +149,7 @@ public class BaiduVoiceManager {
             return Observable.just(localFile);
         }
         return startFetchBaiduToken(context).flatMap(token -> {
-            String url = String.format("https://tsn.baidu.com/text2audio?lan=zh&ctp=1&cuid=0&tok=%s&tex=%s&per=%d&spd=%d&pit=%d&vol=9&aue=3",
+            String url = String.format(HttpGlobal.baiduTtsUrl + "?lan=zh&ctp=1&cuid=0&tok=%s&tex=%s&per=%d&spd=%d&pit=%d&vol=9&aue=3",
                     token,
                     URLEncoder.encode(URLEncoder.encode(inputText, "utf8"), "utf8"),
                     per, spd, pit, 4);
@@ -204,7 +204,7 @@ public class BaiduVoiceManager {
         InputStream is = null;
         try {
             is = new FileInputStream(file);
-            return ConnUtil.getInputStreamContent(is);
+            return RbFileHepler.getInputStreamContent(is);
         } finally {
             if (is != null) {
                 try {

@@ -43,7 +43,7 @@ public final class CommonTokenEntityCursor extends Cursor<CommonTokenEntity> {
     // ID with a dummy value. The returned ID is written back so a new entity learns its assigned
     // ID.
     long __assignedId = collect313311(cursor, entity.id, 3,
-        __id1, baiduToken, 0, null, 0, null, 0, null, __id2, __id2 != 0 ? baiduTokenExpiredAt.longValue() : 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0d);
+        __id1, baiduToken, 0, null, 0, null, 0, null, __id2, __id2 != 0 ? baiduTokenExpiredAt.longValue() : 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0d);
     entity.id = __assignedId;
     return __assignedId;
   }

@@ -299,7 +299,7 @@ public class DataManager {
         return "5019038";
     }
 
-    public void saveCurrentUser(int userId, String token, String username,
+    public void saveCurrentUser(int userId, String username, String token,
                                 String avatarUrl, long vipExpiredAt, String mobile) {
         AuthEntity authEntity = new AuthEntity(userId,  token,  username,  avatarUrl,  vipExpiredAt,  mobile);
 

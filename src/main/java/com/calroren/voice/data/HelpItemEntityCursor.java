@@ -44,7 +44,7 @@ public final class HelpItemEntityCursor extends Cursor<HelpItemEntity> {
     // Strings go into the first two string slots, and sortVal and type go into the first two int
     // slots. The returned ID is written back into the entity.
     long __assignedId = collect313311(cursor, entity.id, 3,
-        __id1, outlink, __id2, title, 0, null, 0, null, __ID_sortVal, entity.sortVal, __ID_type, entity.type, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0d);
+        __id1, outlink, __id2, title, 0, null, 0, null, __ID_sortVal, entity.sortVal, __ID_type, entity.type, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0d);
     entity.id = __assignedId;
     return __assignedId;
   }

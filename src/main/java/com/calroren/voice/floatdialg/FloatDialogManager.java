@@ -252,6 +252,7 @@ public class FloatDialogManager {
             else if (flag.equals("more")) {
                     Intent intent = new Intent();
                     intent.setClass(context, RecordActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
             }
             else if (flag.equals("index_to_record")) {

@@ -133,7 +133,7 @@ public class FloatDialogService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.digiwoods.voice");
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             if (launchIntent != null) {
                 // NEW_TASK is needed because the activity is started from a non-activity context.
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -41,6 +41,10 @@ public class FloatInnerViewRecord extends FloatInnerView {
     public VoiceMaker voiceMaker;
     public String currentFilePath = "";
     public int currentVoiceType = 0;
+    /**
+     * List position of the selected gear; its modId is the voice type, which is not a position.
+     */
+    public int currentGearPosition = 0;
     public boolean isDelayToPlayNow = false;
     public boolean isNeedPlay = false;
 
@@ -85,7 +89,7 @@ public class FloatInnerViewRecord extends FloatInnerView {
                             showCanPause();
                         }
                     });
-                    FloatInnerViewVoiceGearAdapter.VoiceGearData voiceGearData = adapter.getVoiceGearData(currentVoiceType);
+                    FloatInnerViewVoiceGearAdapter.VoiceGearData voiceGearData = adapter.getVoiceGearData(currentGearPosition);
                     // Gear values are stored as tenths; for example, intonation 12 gives pitch 1.2
                     // and speed 10 gives 1.0.
                     float pitch = voiceGearData.intonation * 1f / 10;
@@ -221,6 +225,7 @@ public class FloatInnerViewRecord extends FloatInnerView {
         this.doStopVoiceRecorder();
 
         currentVoiceType = 0;
+        currentGearPosition = 0;
         // originVoiceFilePath may still be empty here if the recorder has not yet reported its
         // result file.
         currentFilePath = originVoiceFilePath;
@@ -344,6 +349,7 @@ public class FloatInnerViewRecord extends FloatInnerView {
         // For a gear, the modId is used as the voice type, while the adapter position is what gets
         // selected.
         currentVoiceType = voiceGearData.modId;
+        currentGearPosition = position;
         currentFilePath = originVoiceFilePath;
         adapter.selectItem(position);
 

@@ -11,4 +11,10 @@ public class HttpGlobal {
      */
     public static String baseFileHost         = "https://cdn.voiceapp.example/";
     public static String baseWebHost          = "https://api.voiceapp.example/";
+
+    /**
+     * Baidu speech: the recogniser and text-to-speech.
+     */
+    public static String baiduVopUrl          = "https://vop.baidu.com/server_api";
+    public static String baiduTtsUrl          = "https://tsn.baidu.com/text2audio";
 }

@@ -1,9 +1,14 @@
 package com.calroren.voice.http;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.calroren.voice.data.DataManager;
 
 import io.reactivex.ObservableEmitter;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -41,6 +46,19 @@ public class HttpJsonRequest extends JsonObjectRequest {
         this.needAuth = needAuth;
         this.jsonRequest = jsonRequest;
         this.url = url;
+    }
+
+    /**
+     * Requests that need authorization carry the signed-in user's token.
+     */
+    @Override
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        if (!needAuth) {
+            return super.getHeaders();
+        }
+        Map<String, String> headers = new HashMap<>(super.getHeaders());
+        headers.put("Authorization", "Bearer " + DataManager.getInstance().getCurrentToken());
+        return headers;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ResponseParserIndexMain implements ResponseParser {
             }
 
             //加密处理begin
-            JSONObject responseJsonObj = new JSONObject(AESEncoderUtil.decode(response.getString("payload"), "YOUR_AES_KEY_INDEX_MAIN"));
+            JSONObject responseJsonObj = new JSONObject(AESEncoderUtil.decode(response.getString("payload"), "voiceIndexKey016"));
             //加密处理end
 
             //store

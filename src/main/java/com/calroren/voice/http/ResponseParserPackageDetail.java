@@ -40,7 +40,7 @@ public class ResponseParserPackageDetail implements ResponseParser {
             }
 
             //加密处理begin
-            JSONObject responseJsonObj = new JSONObject(AESEncoderUtil.decode(response.getString("payload"), "YOUR_AES_KEY_PACKAGE_DETAIL"));
+            JSONObject responseJsonObj = new JSONObject(AESEncoderUtil.decode(response.getString("payload"), "voicePkgDetail16"));
             //加密处理end
 
             //store

@@ -38,7 +38,7 @@ public class ResponseParserPackageList implements ResponseParser {
             }
 
             //加密处理begin
-            JSONArray jsonArray = new JSONArray(AESEncoderUtil.decode(response.getString("payload"), "YOUR_AES_KEY_PACKAGE_LIST"));
+            JSONArray jsonArray = new JSONArray(AESEncoderUtil.decode(response.getString("payload"), "voicePkgListKey1"));
             //加密处理end
 
             //store

@@ -38,7 +38,7 @@ public class ResponseParserPackageList2 implements ResponseParser {
             }
 
             //加密处理begin
-            String temp = AESEncoderUtil.decode(response.getString("payload"), "YOUR_AES_KEY_PACKAGE_LIST");
+            String temp = AESEncoderUtil.decode(response.getString("payload"), "voicePkgListKey1");
             //加密处理end
 
             //store

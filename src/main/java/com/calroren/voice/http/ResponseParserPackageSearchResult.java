@@ -31,7 +31,7 @@ public class ResponseParserPackageSearchResult implements ResponseParser {
             }
 
             //加密处理begin
-            JSONArray jsonArray = new JSONArray(AESEncoderUtil.decode(response.getString("payload"), "YOUR_AES_KEY_SEARCH"));
+            JSONArray jsonArray = new JSONArray(AESEncoderUtil.decode(response.getString("payload"), "voiceSearchKey16"));
             //加密处理end
 
             for (int i = 0; i < jsonArray.length(); i++) {

@@ -281,8 +281,8 @@ public class RxRemoteDataFetcher {
 
     //百度语音识别
     public Observable<HttpContext> fecthBaiduVoiceRecognize(JSONObject jsonRequest) {
-        // An absolute URL outside HttpGlobal.baseHost; the body comes from the caller.
-        String url = "https://vop.baidu.com/server_api";
+        // Baidu's own host, not HttpGlobal.baseHost; the body comes from the caller.
+        String url = HttpGlobal.baiduVopUrl;
         return fetchData(Request.Method.POST, url, jsonRequest,
                 new ResponseParserBaiduVoiceRecognize(), false);
     }

@@ -249,6 +249,10 @@ public class VoiceMakeUpActivity extends AppCompatActivity {
 
         buttonSave = findViewById(R.id.voice_make_up_save_button);
         buttonSave.setOnClickListener(onClickListener);
+        imageButtonQq = findViewById(R.id.voice_make_up_qq_button);
+        imageButtonQq.setOnClickListener(onClickListener);
+        imageButtonWx = findViewById(R.id.voice_make_up_wx_button);
+        imageButtonWx.setOnClickListener(onClickListener);
     }
 
     public VoiceMaker voiceMaker;

@@ -11,7 +11,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * 说明：管理服务器资源
  */
 public class ServerManager {
-    private static final String BASE_URL = "https://ps.voiceapp.example/";
+    /**
+     * Read when the instance is built, so set it before the first getInstance.
+     */
+    public static String BASE_URL = "https://ps.voiceapp.example/";
 
     private static ServerManager instance;
     private Retrofit retrofit;

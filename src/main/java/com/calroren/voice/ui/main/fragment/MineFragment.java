@@ -30,6 +30,7 @@ import com.calroren.voice.ShopActivity;
 import com.calroren.voice.config.TTAdManagerHolder;
 import com.calroren.voice.data.DataManager;
 import com.calroren.voice.floatdialg.FloatDialogHelper;
+import com.calroren.voice.qa.FaqActivity;
 import com.calroren.voice.ui.MyRecordActivity;
 import com.calroren.voice.ui.main.BootStrapActivity;
 import com.calroren.voice.ui.main.PrivacyPopupDialog;
@@ -95,9 +96,9 @@ public class MineFragment extends Fragment {
         getExtraInfo();
 
         LoginData data = UserCenter.getInstance(getContext()).getData();
-        // The ad is requested when there is no login data or the user is a VIP; non-VIP users only
+        // The ad is requested when there is no login data or the user is not a VIP; VIP users only
         // get the log line.
-        if (data == null || data.isVip()) {
+        if (data == null || !data.isVip()) {
             loadAd("945710986");
         } else {
             Log.e("--", "vip");
@@ -408,6 +409,10 @@ public class MineFragment extends Fragment {
         dialog.setOnDismissListener(onDismissListener);
         dialog.findViewById(R.id.lin_help).setOnClickListener(view -> {
             dialog.dismiss();
+        });
+        dialog.findViewById(R.id.help_faq).setOnClickListener(view -> {
+            dialog.dismiss();
+            startActivity(new Intent(getContext(), FaqActivity.class));
         });
     }
 

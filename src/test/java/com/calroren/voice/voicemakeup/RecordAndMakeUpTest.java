@@ -1,0 +1,118 @@
+package com.calroren.voice.voicemakeup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calroren.voice.AppTestBase;
+import com.calroren.voice.MainActivity;
+import com.calroren.voice.data.DataManager;
+import com.calroren.voice.data.MyRecordEntity;
+import com.calroren.voice.util.RbFileHepler;
+import com.calroren.voice.util.SpUtil;
+import com.google.android.material.tabs.TabLayout;
+import com.xuankong.voice.R;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordAndMakeUpTest extends AppTestBase {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aRecordingMadeOnTheRecordTabReachesVoiceMakeUpAsAWav() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = launch(MainActivity.class, null);
+        ((TabLayout) activity.findViewById(R.id.main_tabs)).getTabAt(1).select();
+        TextView timer = activity.findViewById(R.id.time_tv);
+        activity.findViewById(R.id.rec_re).performClick();
+        assertTrue(activity.findViewById(R.id.rec_re).isSelected());
+        assertTrue(await(() -> timer.getText().toString().equals("00:01")));
+        activity.findViewById(R.id.rec_re).performClick();
+
+        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent makeUp = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VoiceMakeUpActivity.class.getName(), makeUp.getComponent().getClassName());
+        byte[] wav = Files.readAllBytes(new File(makeUp.getStringExtra("filePath")).toPath());
+        assertEquals("RIFF", new String(wav, 0, 4));
+        // at least a second of 16 kHz 16-bit mono
+        assertTrue(wav.length > 44 + 32000);
+    }
+
+    @Test
+    public void savingAnEffectRendersItsPitchAndSpeedIntoANewRecord() throws Exception {
+        File original = recording();
+        VoiceMakeUpActivity activity = launch(VoiceMakeUpActivity.class,
+                new Intent(app, VoiceMakeUpActivity.class).putExtra("filePath", original.getPath()));
+        RecyclerView cards = activity.findViewById(R.id.voice_make_up_card_list);
+        tap(cards, 1);
+        assertEquals(1, activity.currentVoiceType);
+        assertEquals(20, activity.seekBarIntonation.getProgress());
+        activity.seekBarSpeed.setProgress(20);
+        activity.findViewById(R.id.voice_make_up_save_button).performClick();
+        assertTrue(await(() -> DataManager.getInstance().myRecordEntityBox.count() == 1));
+
+        MyRecordEntity record = DataManager.getInstance().myRecordEntityBox.getAll().get(0);
+        short[] before = samples(original);
+        short[] after = samples(new File(record.localPath));
+        assertNotEquals(original.getPath(), record.localPath);
+        // twice the speed: half the samples, give or take a frame
+        assertTrue(Math.abs(after.length - before.length / 2) <= 320);
+        int changed = 0;
+        for (int i = 0; i < after.length; i++) {
+            changed += after[i] != before[i] ? 1 : 0;
+        }
+        assertTrue(changed > after.length / 4);
+    }
+
+    @Test
+    public void aTtsCardPlaysTheStandInsSpeechOfTheRecognisedRecording() throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        assertTrue(await(() -> SpUtil.getBaiduToke(main) != null));
+        File original = recording();
+        VoiceMakeUpActivity activity = launch(VoiceMakeUpActivity.class,
+                new Intent(app, VoiceMakeUpActivity.class).putExtra("filePath", original.getPath()));
+        RecyclerView cards = activity.findViewById(R.id.voice_make_up_card_list);
+        tap(cards, 3);
+        assertTrue(await(() -> activity.currentFilePath.endsWith(".mp3")));
+        assertEquals(0, activity.currentVoiceType);
+        byte[] speech = Files.readAllBytes(new File(activity.currentFilePath).toPath());
+        assertEquals("RIFF", new String(speech, 0, 4));
+        assertFalse(activity.currentFilePath.equals(original.getPath()));
+    }
+
+    private File recording() throws Exception {
+        File file = new File(RbFileHepler.getNewRecordFileStorageFolder(), "test.wav");
+        try (InputStream in = getClass().getResourceAsStream("/standin/files/voice/v3.wav")) {
+            Files.write(file.toPath(), in.readAllBytes());
+        }
+        return file;
+    }
+
+    private static short[] samples(File wav) throws Exception {
+        ByteBuffer buffer = ByteBuffer.wrap(Files.readAllBytes(wav.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        short[] samples = new short[(buffer.capacity() - 44) / 2];
+        buffer.position(44);
+        buffer.asShortBuffer().get(samples);
+        return samples;
+    }
+}

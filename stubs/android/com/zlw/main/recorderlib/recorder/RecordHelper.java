@@ -1,0 +1,13 @@
+/*
+ * Replacement for the ZlwAudioRecorder library (not served): the recorder's states.
+ */
+package com.zlw.main.recorderlib.recorder;
+
+public class RecordHelper {
+    public enum RecordState {
+        IDLE,
+        RECORDING,
+        STOP,
+        FINISH
+    }
+}
