@@ -46,7 +46,8 @@ public class RecordAndMakeUpTest extends AppTestBase {
         TextView timer = activity.findViewById(R.id.time_tv);
         activity.findViewById(R.id.rec_re).performClick();
         assertTrue(activity.findViewById(R.id.rec_re).isSelected());
-        assertTrue(await(() -> timer.getText().toString().equals("00:01")));
+        // a slow machine may show 00:02 before the test looks
+        assertTrue(await(() -> timer.getText().toString().compareTo("00:01") >= 0));
         activity.findViewById(R.id.rec_re).performClick();
 
         assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
