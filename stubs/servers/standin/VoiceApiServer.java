@@ -50,7 +50,8 @@ public class VoiceApiServer extends StandInServer {
     @Override
     protected void handle(Request request) throws Exception {
         String path = request.path.replaceFirst("^/api/", "");
-        JSONObject body = request.json();
+        // Alipay's notify comes as a form, every other call as JSON
+        JSONObject body = path.equals("alipay/notify") ? new JSONObject() : request.json();
         if (path.equals("index2")) {
             request.sendJson(ok(AESEncoderUtil.encode(index().toString(), KEY_INDEX_MAIN)));
         } else if (path.equals("packages3")) {
