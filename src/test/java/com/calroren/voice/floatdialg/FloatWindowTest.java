@@ -58,8 +58,10 @@ public class FloatWindowTest extends AppTestBase {
     @Test
     public void theMineSwitchStartsTheServiceInTheForegroundWithItsWindow() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        SpUtil.saveSp(app, false);
         MainActivity activity = launch(MainActivity.class, null);
+        // the handshake stores the server's ad switch; then it is turned off for this test
+        assertTrue(await(() -> activity.getSharedPreferences("data", Context.MODE_PRIVATE).contains("ad")));
+        SpUtil.saveSp(app, false);
         ((TabLayout) activity.findViewById(R.id.main_tabs)).getTabAt(2).select();
         activity.findViewById(R.id.mine_list_switch_button).performClick();
         assertTrue(DataManager.getInstance().isConfigShowFloatDialog());
@@ -68,8 +70,7 @@ public class FloatWindowTest extends AppTestBase {
 
         View window = startWindow(started);
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
-        window.findViewById(R.id.float_main_button).dispatchTouchEvent(tap(android.view.MotionEvent.ACTION_DOWN));
-        window.findViewById(R.id.float_main_button).dispatchTouchEvent(tap(android.view.MotionEvent.ACTION_UP));
+        expand(window);
         assertTrue(window.findViewById(R.id.float_expand_box).isShown());
 
         window.findViewById(R.id.fd_inner_index_btn_more).performClick();
@@ -100,6 +101,7 @@ public class FloatWindowTest extends AppTestBase {
         int servedBefore = StandIn.fileHost.served("voice/v3.wav");
 
         View window = startWindow(new Intent(app, FloatDialogService.class));
+        expand(window);
         window.findViewById(R.id.fd_index_btn_mylike).performClick();
         RecyclerView list = window.findViewById(R.id.fd_inner_mylike_list);
         tap(list, 0);
@@ -133,6 +135,11 @@ public class FloatWindowTest extends AppTestBase {
             }
         }
         throw new AssertionError("the floating window was not added");
+    }
+
+    private static void expand(View window) {
+        window.findViewById(R.id.float_main_button).dispatchTouchEvent(tap(android.view.MotionEvent.ACTION_DOWN));
+        window.findViewById(R.id.float_main_button).dispatchTouchEvent(tap(android.view.MotionEvent.ACTION_UP));
     }
 
     private static android.view.MotionEvent tap(int action) {
