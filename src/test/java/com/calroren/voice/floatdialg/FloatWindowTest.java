@@ -96,11 +96,12 @@ public class FloatWindowTest extends AppTestBase {
         voice.remoteUrl = "voice/v3.wav";
         DataManager.getInstance().likeVoice(voice);
         DataManager.getInstance().saveConfigDelaySecond(1);
-        List<Long> playersMadeAt = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> playersMadeAt.add(SystemClock.uptimeMillis()));
         int servedBefore = StandIn.fileHost.served("voice/v3.wav");
 
         View window = startWindow(new Intent(app, FloatDialogService.class));
+        // counted from here, as the window makes a player of its own
+        List<Long> playersMadeAt = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> playersMadeAt.add(SystemClock.uptimeMillis()));
         expand(window);
         window.findViewById(R.id.fd_index_btn_mylike).performClick();
         RecyclerView list = window.findViewById(R.id.fd_inner_mylike_list);
@@ -137,9 +138,15 @@ public class FloatWindowTest extends AppTestBase {
         throw new AssertionError("the floating window was not added");
     }
 
+    /**
+     * Taps the floating button; a press held 300 ms or more does not expand, which the first,
+     * slow tap on an emulated JVM can be, so it taps again.
+     */
     private static void expand(View window) {
-        window.findViewById(R.id.float_main_button).dispatchTouchEvent(tap(android.view.MotionEvent.ACTION_DOWN));
-        window.findViewById(R.id.float_main_button).dispatchTouchEvent(tap(android.view.MotionEvent.ACTION_UP));
+        for (int i = 0; i < 3 && !window.findViewById(R.id.float_expand_box).isShown(); i++) {
+            window.findViewById(R.id.float_main_button).dispatchTouchEvent(tap(android.view.MotionEvent.ACTION_DOWN));
+            window.findViewById(R.id.float_main_button).dispatchTouchEvent(tap(android.view.MotionEvent.ACTION_UP));
+        }
     }
 
     private static android.view.MotionEvent tap(int action) {
