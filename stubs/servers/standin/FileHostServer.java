@@ -1,6 +1,6 @@
 /*
- * Stand-in for the file host (HttpGlobal.baseFileHost): the images and voice files that the data
- * file names, from standin/files.
+ * Stand-in for the file host (HttpGlobal.baseFileHost): the images, voice files and placeholder apk
+ * that the data file names, from standin/files.
  */
 package standin;
 

@@ -1,6 +1,7 @@
 /*
  * Replacement for SmartRefreshLayout 1.x (not served): pulling down refreshes (handed on to
- * SwipeRefreshLayout), and scrolling the list to its end loads more until there is no more data.
+ * SwipeRefreshLayout), and scrolling the list to its end loads more until there is no more data;
+ * a finished refresh lets it load more again.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -69,6 +70,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     @Override
     public RefreshLayout finishRefresh(boolean success) {
         setRefreshing(false);
+        noMoreData = false;
         return this;
     }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
@@ -20,6 +21,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.xuankong.voice.R;
 import com.youth.banner.Banner;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestBase {
     @Test
-    public void homeShowsTheServersBannersCategoriesAndGridAndLoadsMoreToTheLastPage() throws Exception {
+    public void homeShowsTheServersBannersCategoriesAndGridAndLoadsMoreToTheLastPageAndAgainAfterARefresh() throws Exception {
         MainActivity activity = launch(MainActivity.class, null);
         XTabLayout tabs = activity.findViewById(R.id.fragment_index_x_tab);
         assertTrue(await(() -> tabs.getTabCount() == 3));
@@ -44,6 +47,13 @@ public class HomeTest extends AppTestBase {
         assertEquals(2, FetchStratgyManager.getInstance().getPackageListLastPage(1));
         hot.smartRefreshLayout.loadMore();
         assertEquals(22, hot.indexCardAdapter.getItemCount());
+        // a pull to refresh goes back to page 1, and the end loads page 2 again
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(hot.smartRefreshLayout)).onRefresh();
+        assertTrue(await(() -> hot.indexCardAdapter.getItemCount() == 20));
+        hot.smartRefreshLayout.loadMore();
+        assertTrue(await(() -> hot.indexCardAdapter.getItemCount() == 22));
 
         // a banner of type 0 and a package of type 0 open their detail
         ((ImageView) banners.getChildAt(0)).performClick();
