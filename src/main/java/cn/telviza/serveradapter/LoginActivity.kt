@@ -272,9 +272,11 @@ class LoginActivity : AppCompatActivity() {
             .getSmsCode(tel)
             .enqueue(object : Callback<Response<String>> {
                 override fun onResponse(call: Call<Response<String>>, response: retrofit2.Response<Response<String>>) {
-                    // Any HTTP response, including a non-success code in the body, is reported as
-                    // a sent SMS.
-                    Toast.makeText(this@LoginActivity, "短信发送成功！", Toast.LENGTH_SHORT).show()
+                    // Only code 100000 in the body is a sent SMS; otherwise the server's message
+                    // is shown.
+                    val body = response.body()
+                    val sent = body != null && body.code == 100000
+                    Toast.makeText(this@LoginActivity, if (sent) "短信发送成功！" else body?.msg ?: "短信发送失败", Toast.LENGTH_SHORT).show()
                     hideProgressBar()
                 }
 
@@ -285,6 +287,11 @@ class LoginActivity : AppCompatActivity() {
             })
 
 
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 
     internal fun showProgressBar() {

@@ -44,7 +44,7 @@ import retrofit2.Callback;
  */
 public class UserCenter {
 
-    private static final String BASE_URL = "http://203.0.113.10:8089/";
+    private static final String BASE_URL = "https://203.0.113.10:8089/";
     private static volatile UserCenter _instance;
     private final SharedPreferences sharedPreferences;
     protected static UserCenter innerInstance;
@@ -109,14 +109,15 @@ public class UserCenter {
                 public void onResponse(Call<Response<LoginData>> call, retrofit2.Response<Response<LoginData>> response) {
                     if (response.isSuccessful() && response.body() != null && response.body().getCode() == 100000) {
                         setData(response.body().getData());
-                    } else {
+                    } else if (response.isSuccessful() && response.body() != null) {
+                        // only the server's answer ends the login; an HTTP error keeps it
                         setData(null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Response<LoginData>> call, Throwable t) {
-                    setData(null);
+                    // a network failure keeps the stored login for the next refresh
                 }
             });
         }
@@ -527,7 +528,9 @@ public class UserCenter {
                 //开启支付
                 bottomSheetDialog.dismiss();
             });
-            ((TextView) decorView.findViewById(R.id.productName)).setText(productData.getName());
+            if (ProductName != null) {
+                ProductName.setText(productData.getName());
+            }
             if (productData.isDiscount()) {
                 ((TextView) decorView.findViewById(R.id.price)).setText("¥" + productData.getDiscountPrice());
                 ((TextView) decorView.findViewById(R.id.go_pay)).setText(String.format("确认付款%.2f元", productData.getDiscountPrice()));

@@ -1,6 +1,7 @@
 package cn.telviza.serveradapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import com.calroren.voice.ShopActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.xuankong.voice.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +51,11 @@ public class LoginAndShopTest extends AppTestBase {
         ((EditText) activity.findViewById(R.id.input_phoneNo)).setText("13800000001");
         activity.findViewById(R.id.login).performClick();
         assertEquals("验证码不可为空", ShadowToast.getTextOfLatestToast());
+        // a code the server refuses to send is not told as sent
+        ((EditText) activity.findViewById(R.id.input_phoneNo)).setText("1380000");
+        activity.findViewById(R.id.get_code).performClick();
+        assertTrue(await(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast())));
+        ((EditText) activity.findViewById(R.id.input_phoneNo)).setText("13800000001");
 
         activity.findViewById(R.id.get_code).performClick();
         assertTrue(await(() -> StandIn.login.lastSmsCode("13800000001") != null));
@@ -80,6 +87,17 @@ public class LoginAndShopTest extends AppTestBase {
         assertTrue(await(() -> userCenter.getData().getId() != qqUser));
         assertTrue(await(() -> changes.size() == 2));
 
+        // a refresh that cannot reach the server keeps the login
+        String url = userCenter.getUrl();
+        Field service = ServicesManager.class.getDeclaredField("instance");
+        service.setAccessible(true);
+        service.set(null, null);
+        userCenter.setUrl("http://127.0.0.1:1/");
+        userCenter.updateUserInfo();
+        assertFalse(StandIn.await(() -> userCenter.getData() == null, 1000));
+        service.set(null, null);
+        userCenter.setUrl(url);
+
         userCenter.logout();
         assertTrue(await(() -> userCenter.getData() == null));
         assertNull(changes.get(changes.size() - 1));
@@ -98,6 +116,12 @@ public class LoginAndShopTest extends AppTestBase {
         assertTrue(await(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 3));
         TextView result = shop.findViewById(R.id.shop_result);
 
+        // an answer Alipay gives besides the five known ones still ends the payment
+        PayTask.setResultStatusForTest("5000");
+        pay(shop);
+        assertTrue(await(() -> "支付已取消".equals(result.getText().toString())));
+        result.setText("");
+        PayTask.setResultStatusForTest("6001");
         pay(shop);
         assertTrue(await(() -> "支付已取消".equals(result.getText().toString())));
         assertTrue(!userCenter.getData().isVip());

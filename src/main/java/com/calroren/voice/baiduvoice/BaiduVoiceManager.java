@@ -76,10 +76,9 @@ public class BaiduVoiceManager {
         wavFileToTextRecordMap.put(wavFileMd5, recognizedText);
     }
 
-    private String getTextConvertedTTSVoiceLocalFilePath(String text, int per) {
-        // Only text and per form the key; spd and pit are not part of it, so a cached path is
-        // returned whatever speed or pitch is requested.
-        String textMd5 = Md5Helper.md5Decode16(String.format("%s_%d", text, per));
+    private String getTextConvertedTTSVoiceLocalFilePath(String text, int per, int spd, int pit) {
+        // Text, per, spd and pit form the key, so a cached path has the speed and pitch asked for.
+        String textMd5 = Md5Helper.md5Decode16(String.format("%s_%d_%d_%d", text, per, spd, pit));
         if (textToTTSVoiceLocalFilePathRecordMap.containsKey(textMd5)) {
             return textToTTSVoiceLocalFilePathRecordMap.get(textMd5);
         } else {
@@ -88,8 +87,8 @@ public class BaiduVoiceManager {
         }
     }
 
-    public void saveTextConvertedTTSVoiceLocalFilePath(String text, int per, String localFilePath) {
-        String textMd5 = Md5Helper.md5Decode16(String.format("%s_%d", text, per));
+    public void saveTextConvertedTTSVoiceLocalFilePath(String text, int per, int spd, int pit, String localFilePath) {
+        String textMd5 = Md5Helper.md5Decode16(String.format("%s_%d_%d_%d", text, per, spd, pit));
         textToTTSVoiceLocalFilePathRecordMap.put(textMd5, localFilePath);
     }
 
@@ -144,7 +143,7 @@ public class BaiduVoiceManager {
         if (inputText.trim().isEmpty()) {
             return Observable.just("");
         }
-        String localFile = getTextConvertedTTSVoiceLocalFilePath(inputText, per);
+        String localFile = getTextConvertedTTSVoiceLocalFilePath(inputText, per, spd, pit);
         if (!localFile.isEmpty()) {
             return Observable.just(localFile);
         }
@@ -171,13 +170,14 @@ public class BaiduVoiceManager {
                             @Override
                             public void onDownloadComplete() {
                                 Log.e("Calroren", "onDownloadComplete");
-                                saveTextConvertedTTSVoiceLocalFilePath(inputText, per, voiceFileLocalPath);
+                                saveTextConvertedTTSVoiceLocalFilePath(inputText, per, spd, pit, voiceFileLocalPath);
                                 emitter.onNext(voiceFileLocalPath);
                             }
 
                             @Override
                             public void onError(com.downloader.Error error) {
                                 Log.e("Calroren", error.toString());
+                                emitter.onError(new IOException("语音下载失败 " + error));
                             }
                         }));
             }

@@ -129,14 +129,14 @@ public class DataManager {
     }
 
     /**
-     * order() sorts ascending, so findFirst returns the smallest timestamp, not the largest.
+     * orderDesc() sorts from the largest timestamp, so findFirst returns the largest.
      * Returns 0 when the box is empty.
      */
     private long getMaxCategoryTimestamp(){
 
         if (!categoryEntityBox.isEmpty()){
             CategoryEntity categoryEntity = categoryEntityBox
-                    .query().order(CategoryEntity_.timestamp).build().findFirst();
+                    .query().orderDesc(CategoryEntity_.timestamp).build().findFirst();
 
             if (categoryEntity != null){
                 return categoryEntity.timestamp;
@@ -150,7 +150,7 @@ public class DataManager {
 
         if (!packageEntityBox.isEmpty()){
             PackageEntity packageEntity = packageEntityBox
-                    .query().order(PackageEntity_.timestamp).build().findFirst();
+                    .query().orderDesc(PackageEntity_.timestamp).build().findFirst();
 
             if (packageEntity != null){
                 return packageEntity.timestamp;
@@ -272,11 +272,10 @@ public class DataManager {
     }
 
     /**
-     * Reads row 1 directly instead of calling getCommonConfig, so this throws NullPointerException
-     * if the row does not yet exist.
+     * Goes through getCommonConfig, which makes row 1 when it does not yet exist.
      */
     public void setRatedUs(){
-        CommonConfigEntity commonConfigEntity = commonConfigEntityBox.get(1);
+        CommonConfigEntity commonConfigEntity = getCommonConfig();
         commonConfigEntity.isRatedUs = true;
         commonConfigEntityBox.put(commonConfigEntity);
     }

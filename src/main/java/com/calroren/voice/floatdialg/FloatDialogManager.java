@@ -62,6 +62,7 @@ public class FloatDialogManager {
         if (displayView != null) {
             this.windowManager.removeViewImmediate(displayView);
             this.displayView = null;
+            this.mediaPlayer.release();
             this.mediaPlayer = null;
         }
     }

@@ -26,6 +26,7 @@ public class FloatDialogService extends Service {
 
     private static final String CHANNEL_ID = "pp_float_dialog_service";
     private FloatDialogManager floatDialogManager;
+    private FloatDialogNotifyReceiver receiver;
 
     @Override
     public void onCreate() {
@@ -43,7 +44,7 @@ public class FloatDialogService extends Service {
         // The notification tap is delivered as a broadcast to this receiver instead of starting an
         // activity directly.
         receiverFilter.addAction("pp_notification_clicked");
-        FloatDialogNotifyReceiver receiver =  new FloatDialogNotifyReceiver();
+        receiver =  new FloatDialogNotifyReceiver();
         this.registerReceiver(receiver, receiverFilter);
 
         Intent intentBroadcast = new Intent("pp_notification_clicked");
@@ -117,6 +118,7 @@ public class FloatDialogService extends Service {
         // Removes the overlay window; without this the view would stay attached after the service
         // ends.
         floatDialogManager.release();
+        unregisterReceiver(receiver);
     }
 
     @Nullable

@@ -27,8 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -46,7 +45,13 @@ public class FloatInnerViewRecord extends FloatInnerView {
      */
     public int currentGearPosition = 0;
     public boolean isDelayToPlayNow = false;
-    public boolean isNeedPlay = false;
+    public volatile boolean isNeedPlay = false;
+    /**
+     * The start waiting for the delay and the voice conversion running, which pause cancels.
+     */
+    private Runnable delayedPlay;
+    private Disposable conversion;
+    private volatile boolean detached = false;
 
     public LinearLayout linearLayoutRecordingBox;
     public LinearLayout linearLayoutToPauseBox;
@@ -77,10 +82,10 @@ public class FloatInnerViewRecord extends FloatInnerView {
 
         @Override
         public void run() {
-            // Runs for the life of the view. Each pass clears the flag before playing, so one
-            // request gives exactly one play. UI changes are posted because this is not the main
-            // thread.
-            while (true) {
+            // Runs until the view leaves its window. Each pass clears the flag before playing, so
+            // one request gives exactly one play. UI changes are posted because this is not the
+            // main thread.
+            while (!detached) {
                 if (isNeedPlay) {
                     isNeedPlay = false;
                     post(new Runnable() {
@@ -106,7 +111,10 @@ public class FloatInnerViewRecord extends FloatInnerView {
                 else
                     synchronized (shareObj) {
                         try {
-                            shareObj.wait();
+                            // Checked under the lock, so a request set before the wait is not lost.
+                            if (!isNeedPlay) {
+                                shareObj.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -174,9 +182,17 @@ public class FloatInnerViewRecord extends FloatInnerView {
 
         voiceMaker = new VoiceMaker();
 
-        // One watcher thread is started for each initView call.
+        // One watcher thread is started for each initView call; it ends when the view is detached.
         threadSoundPlayWatcher = new Thread(new MakeUpSoundPlayRunnable());
         threadSoundPlayWatcher.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        detached = true;
+        voiceMaker.stop();
+        threadSoundPlayWatcher.interrupt();
     }
 
     public void startRecord() {
@@ -198,13 +214,13 @@ public class FloatInnerViewRecord extends FloatInnerView {
         timer = new Timer();
 
         recordingStartTimestamp = System.currentTimeMillis();
-        // Ticks every 100 ms and formats the elapsed milliseconds as mm:ss; for example, 75000 ms
-        // shows "01:15".
+        // Ticks every 100 ms and formats the elapsed milliseconds as minutes and seconds; for
+        // example, 75000 ms shows "01:15".
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-                String date = format.format(new Date(System.currentTimeMillis() - recordingStartTimestamp));
+                long elapsed = System.currentTimeMillis() - recordingStartTimestamp;
+                String date = String.format(Locale.US, "%02d:%02d", elapsed / 60000, elapsed / 1000 % 60);
                 textViewSecond.post(() -> textViewSecond.setText(date));
             }
         }, 0,100);
@@ -255,7 +271,7 @@ public class FloatInnerViewRecord extends FloatInnerView {
 
         // The play starts after the configured delay, given in seconds and turned into
         // milliseconds; for example, 3 gives 3000 ms.
-        postDelayed(new Runnable() {
+        postDelayed(delayedPlay = new Runnable() {
             @Override
             public void run() {
                 isDelayToPlayNow = false;
@@ -267,6 +283,12 @@ public class FloatInnerViewRecord extends FloatInnerView {
     }
 
     public void onToPauseClicked() {
+        removeCallbacks(delayedPlay);
+        isDelayToPlayNow = false;
+        isNeedPlay = false;
+        if (conversion != null) {
+            conversion.dispose();
+        }
         voiceMaker.stop();
         showCanPlay();
     }
@@ -356,7 +378,7 @@ public class FloatInnerViewRecord extends FloatInnerView {
         voiceMaker.stop();
         showCanPause();
         // 延时 DataManager.getInstance().getConfigDelaySecond() 秒 播放
-        postDelayed(new Runnable() {
+        postDelayed(delayedPlay = new Runnable() {
             @Override
             public void run() {
                 isDelayToPlayNow = false;
@@ -390,7 +412,7 @@ public class FloatInnerViewRecord extends FloatInnerView {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                conversion = d;
             }
 
             @Override
@@ -408,7 +430,8 @@ public class FloatInnerViewRecord extends FloatInnerView {
 
             @Override
             public void onError(Throwable e) {
-
+                showCanPlay();
+                Toast.makeText(context, "出现错误，暂时无法播放", Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -102,6 +102,7 @@ public class ResponseParserPackageDetail implements ResponseParser {
             // succeeded. A JSON failure therefore keeps the previous voices.
             Query query = DataManager.getInstance().voiceEntityBox.query().equal(VoiceEntity_.packageId, package_id).build();
             query.remove();
+            query.close();
 
             DataManager.getInstance().voiceEntityBox.put(voiceEntityList);
 

@@ -48,9 +48,9 @@ public class ResponseParserPackageList implements ResponseParser {
                 JSONObject packages = jsonArray.getJSONObject(i);
 
                 int id = packages.getInt("id");
-                // The response's own category id is stored on each entity. The delete below uses
-                // the request's category_id, so rows with a different category survive later
-                // refreshes.
+                // Read only so a missing category_id fails the response. The entity is stored under
+                // the request's category_id, which the delete below uses, so rows of the list that
+                // name another category are cleared on refresh.
                 int category_idResp = packages.getInt("category_id");
                 String title = packages.getString("title");
                 String cover_image_url = packages.getString("cover_image_url");
@@ -65,7 +65,7 @@ public class ResponseParserPackageList implements ResponseParser {
 
                 PackageEntity packageEntity = new PackageEntity();
                 packageEntity.id = id;
-                packageEntity.categoryId = category_idResp;
+                packageEntity.categoryId = category_id;
                 packageEntity.type = type;
                 packageEntity.title = title;
                 packageEntity.viewCount = view_count;

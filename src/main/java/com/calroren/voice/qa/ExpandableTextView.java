@@ -191,8 +191,10 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         contentTextView.setMaxLines(Integer.MAX_VALUE);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         final int maxLines = contentTextView.getLineCount();
-        // Text that fits in collapsedMaxLines keeps the hidden button and no saved heights.
+        // Text that fits in collapsedMaxLines keeps the hidden button and no saved heights; longer
+        // text shows the button.
         if (maxLines > collapsedMaxLines) {
+            expandCollapseButton.setVisibility(View.VISIBLE);
             fullTextHeight = measureTextHeight(ExpandableTextView.this.contentTextView);
 
             // Saves collapsed height of this TextView plus the margin of the expand ImageButton

@@ -26,11 +26,10 @@ public class HorizontalItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         //第一个或者最后一个item水平方向左右偏移一半
         int size = parent.getAdapter().getItemCount();
-        // An item that is both first and last (size 1) takes this branch and still gets half a gap
-        // on the right.
+        // An item that is both first and last (size 1) gets no gap on either side.
         if (position == 0) {
             outRect.left = 0;
-            outRect.right = space/2;
+            outRect.right = size == 1 ? 0 : space/2;
         } else if (position == size - 1) {
             outRect.left = space/2;
             outRect.right = 0;

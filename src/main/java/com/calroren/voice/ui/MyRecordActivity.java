@@ -80,6 +80,7 @@ public class MyRecordActivity extends AppCompatActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(MyRecordActivity.this, "录音文件无法播放", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -133,7 +134,7 @@ public class MyRecordActivity extends AppCompatActivity {
 
             Log.e("calroren", "my_record_remove33");
             new QMUIDialog.MessageDialogBuilder(this)
-                    .setTitle("修改")
+                    .setTitle("删除录音")
                     .setMessage("确定要删除录音吗？")
                     .addAction("取消", (dialog, index) -> dialog.dismiss())
                     .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {

@@ -60,11 +60,12 @@ public class MyRecordAdapter extends RecyclerView.Adapter<MyRecordItemView> {
     }
 
     /**
-     * Replaces the snapshot and redraws every row; expandPosition is kept as an index and may now
-     * point at a different record.
+     * Replaces the snapshot and redraws every row, all collapsed, since an index may now point at a
+     * different record.
      */
     public void reload() {
         itemList=DataManager.getInstance().myRecordEntityBox.getAll();
+        expandPosition = -1;
         notifyDataSetChanged();
     }
 

@@ -14,7 +14,7 @@ public class Md5Helper {
             // 把密文转换成十六进制的字符串形式
             StringBuilder sb = new StringBuilder(digest.length * 2);
             for (byte b : digest) {
-                byte bb = (byte) (b & 0xff);
+                int bb = b & 0xff;
                 if (bb < 0x10) sb.append("0");
                 sb.append(Integer.toHexString(bb));
             }

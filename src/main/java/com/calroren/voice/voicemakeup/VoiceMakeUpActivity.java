@@ -34,6 +34,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,10 +48,12 @@ public class VoiceMakeUpActivity extends AppCompatActivity {
     private final SeekBar.OnSeekBarChangeListener onSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-            // The clamp to 5 only changes the label text. The seek bar itself still reports values
-            // below 5, and the player reads getProgress() directly.
+            // Values below 5 move the seek bar back to 5, which the label shows and the player
+            // reads. Any change makes the cached renders stale.
+            mapVoiceMakeUp.clear();
             if(progress < 5){
                 progress = 5;
+                seekBar.setProgress(5);
             }
             if(seekBar == seekBarSpeed){
                 textViewSpeedVal.setText(String.valueOf(progress));
@@ -187,7 +190,7 @@ public class VoiceMakeUpActivity extends AppCompatActivity {
 
     public String currentFilePath;
     public int currentVoiceType = 0;
-    public boolean isNeedPlay = false;
+    public volatile boolean isNeedPlay = false;
 
     private Thread threadSoundPlayWatcher;
 
@@ -343,9 +346,9 @@ public class VoiceMakeUpActivity extends AppCompatActivity {
 
         @Override
         public void run() {
-            // Runs for the thread's whole life. An interrupt is only logged, and the loop
-            // continues.
-            while(true){
+            // Runs until the activity is destroyed; onDestroy stops the player and interrupts the
+            // wait.
+            while(!isDestroyed()){
                 if(isNeedPlay) {
                     // The flag is cleared before playing. A request that arrives during playback
                     // sets it again, and the next pass then replays.
@@ -360,7 +363,10 @@ public class VoiceMakeUpActivity extends AppCompatActivity {
                 }else{
                     synchronized (shareObj) {
                         try {
-                            shareObj.wait();
+                            // Checked under the lock, so a request set before the wait is not lost.
+                            if (!isNeedPlay) {
+                                shareObj.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -382,6 +388,13 @@ public class VoiceMakeUpActivity extends AppCompatActivity {
     }
 
     private boolean isOriginVoiceAutoPlayed = false;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        voiceMaker.stop();
+        threadSoundPlayWatcher.interrupt();
+    }
 
     public void playOriginVoice(){
         voiceMakeUpGearCardAdapter.selectItem(0);
@@ -455,10 +468,10 @@ public class VoiceMakeUpActivity extends AppCompatActivity {
     }
 
     /**
-     * Key is "voice_<type>", and the value is the rendered file path. Entries are never cleared,
-     * so one render per type is reused for later shares and saves, even after the seek bars move.
+     * Key is "voice_<type>", and the value is the rendered file path. Moving a seek bar clears it,
+     * so a render is reused only while the pitch and speed it was made with stand.
      */
-    public Map<String, String> mapVoiceMakeUp = new HashMap<>();
+    public Map<String, String> mapVoiceMakeUp = Collections.synchronizedMap(new HashMap<>());
 
 
     public String getMakeUpVoiceFilePath(int makeUpIndex){
@@ -494,13 +507,16 @@ public class VoiceMakeUpActivity extends AppCompatActivity {
                 .setCancellable(true)
                 .setAnimationSpeed(2)
                 .show():null;
+        // The type is read once, so the render is stored under the type it was made with.
+        final int voiceType = currentVoiceType;
         new Thread(()->{
             // Reads the slider values at the moment of saving, scaled by 1/10 as in playback.
             float intonation = seekBarIntonation.getProgress() / 10.0f;
             float speed = seekBarSpeed.getProgress()/ 10.0f;
-            String filePathNew = voiceMaker.save(currentFilePath, currentVoiceType, intonation,speed);
-            // The map is written from the worker thread, while the UI thread reads it.
-            mapVoiceMakeUp.put(getMakeUpVoiceKey(currentVoiceType), filePathNew);
+            String filePathNew = voiceMaker.save(currentFilePath, voiceType, intonation,speed);
+            // The map is written from the worker thread, while the UI thread reads it; it is a
+            // synchronized map.
+            mapVoiceMakeUp.put(getMakeUpVoiceKey(voiceType), filePathNew);
             runOnUiThread(()->{
                 listener.onSaveSucceed(filePathNew);
                 if(hud != null) {

@@ -30,6 +30,7 @@ class AliPlatform(appId: String, appName: String) : AbsPlatform(appId, appName) 
                         TextUtils.equals(it["resultStatus"], "6001") -> listener.function.onCancel?.invoke()
                         TextUtils.equals(it["resultStatus"], "6002") -> listener.function.onFailure?.invoke(SocialError(110))
                         TextUtils.equals(it["resultStatus"], "4000") -> listener.function.onFailure?.invoke(SocialError(115))
+                        else -> listener.function.onFailure?.invoke(SocialError(110))
                     }
                 } ?: listener.function.onFailure?.invoke(SocialError(116))
             }

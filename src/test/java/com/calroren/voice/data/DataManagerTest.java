@@ -28,6 +28,10 @@ public class DataManagerTest {
         MyRecordEntity record = dataManager.myRecordEntityBox.getAll().get(0);
         assertEquals("/records/a.wav", record.localPath);
         assertEquals(1500, record.soundLength);
+
+        // rating before any config row is stored
+        dataManager.setRatedUs();
+        assertTrue(dataManager.isRatedUs());
     }
 
     @Test

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import cn.telviza.serveradapter.UserCenter;
+import cn.telviza.serveradapter.model.LoginData;
 
 import com.calroren.voice.AppTestBase;
 import com.calroren.voice.MainActivity;
@@ -23,8 +28,11 @@ import com.calroren.voice.data.VoiceEntity;
 import com.calroren.voice.util.SpUtil;
 import com.calroren.voice.voicemanager.VoiceFileManager;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.xuankong.voice.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -38,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -58,12 +67,16 @@ public class FloatWindowTest extends AppTestBase {
     @Test
     public void theMineSwitchStartsTheServiceInTheForegroundWithItsWindow() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // signed in, not VIP, and the server's ad switch on: the switch goes through a reward video
+        UserCenter.getInstance(app).setData(new Gson().fromJson("{\"id\":9,\"token\":\"t9\",\"vip\":false}", LoginData.class));
         MainActivity activity = launch(MainActivity.class, null);
-        // the handshake stores the server's ad switch; then it is turned off for this test
-        assertTrue(await(() -> activity.getSharedPreferences("data", Context.MODE_PRIVATE).contains("ad")));
-        SpUtil.saveSp(app, false);
+        assertTrue(await(() -> activity.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("ad", false)));
         ((TabLayout) activity.findViewById(R.id.main_tabs)).getTabAt(2).select();
         activity.findViewById(R.id.mine_list_switch_button).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof QMUIDialog));
+        assertFalse(DataManager.getInstance().isConfigShowFloatDialog());
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(DataManager.getInstance().isConfigShowFloatDialog());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(FloatDialogService.class.getName(), started.getComponent().getClassName());
@@ -73,11 +86,26 @@ public class FloatWindowTest extends AppTestBase {
         expand(window);
         assertTrue(window.findViewById(R.id.float_expand_box).isShown());
 
+        // a recording replayed after the delay: a pause during the delay keeps it from playing
+        DataManager.getInstance().saveConfigDelaySecond(1);
+        FloatInnerViewRecord record = window.findViewById(R.id.fd_view_record);
+        window.findViewById(R.id.fd_index_btn_record).performClick();
+        assertTrue(record.linearLayoutRecordingBox.isShown());
+        record.linearLayoutRecordingBox.performClick();
+        assertTrue(await(() -> !record.originVoiceFilePath.isEmpty()));
+        record.linearLayoutToPlayBox.performClick();
+        assertTrue(record.linearLayoutToPauseBox.isShown());
+        record.linearLayoutToPauseBox.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(StandIn.await(() -> record.linearLayoutToPauseBox.isShown(), 500));
+        record.buttonBack.performClick();
+
         window.findViewById(R.id.fd_inner_index_btn_more).performClick();
         Intent more = shadowOf(app).getNextStartedActivity();
         assertEquals(RecordActivity.class.getName(), more.getComponent().getClassName());
         assertTrue((more.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
+        SpUtil.saveSp(app, false);
         activity.findViewById(R.id.mine_list_switch_button).performClick();
         assertFalse(DataManager.getInstance().isConfigShowFloatDialog());
         assertEquals(FloatDialogService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

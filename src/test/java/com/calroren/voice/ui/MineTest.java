@@ -101,6 +101,8 @@ public class MineTest extends AppTestBase {
         android.view.View item = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("如何使用变声器?", ((TextView) item.findViewById(R.id.title_tv)).getText().toString());
         assertFalse(item.findViewById(R.id.status_iv).isSelected());
+        // the answer is longer than its collapsed lines, so its expand button shows
+        assertEquals(android.view.View.VISIBLE, item.findViewById(R.id.expand_collapse).getVisibility());
         item.performClick();
         assertTrue(item.findViewById(R.id.status_iv).isSelected());
         assertTrue(await(() -> item.findViewById(R.id.expandable_text).getHeight() > 0));

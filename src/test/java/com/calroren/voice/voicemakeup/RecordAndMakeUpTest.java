@@ -3,20 +3,27 @@ package com.calroren.voice.voicemakeup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calroren.voice.AppTestBase;
 import com.calroren.voice.MainActivity;
+import com.calroren.voice.baiduvoice.BaiduVoiceManager;
 import com.calroren.voice.data.DataManager;
 import com.calroren.voice.data.MyRecordEntity;
+import com.calroren.voice.http.HttpGlobal;
+import com.calroren.voice.ui.main.fragment.RecorderFragment;
+import com.calroren.voice.util.Md5Helper;
 import com.calroren.voice.util.RbFileHepler;
 import com.calroren.voice.util.SpUtil;
 import com.google.android.material.tabs.TabLayout;
@@ -24,14 +31,22 @@ import com.xuankong.voice.R;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordAndMakeUpTest extends AppTestBase {
@@ -41,13 +56,19 @@ public class RecordAndMakeUpTest extends AppTestBase {
     public void aRecordingMadeOnTheRecordTabReachesVoiceMakeUpAsAWav() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity activity = launch(MainActivity.class, null);
+        TimeZone zone = TimeZone.getDefault();
+        // a zone half an hour off: the timer still counts from 00:00
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         ((TabLayout) activity.findViewById(R.id.main_tabs)).getTabAt(1).select();
         TextView timer = activity.findViewById(R.id.time_tv);
         activity.findViewById(R.id.rec_re).performClick();
         assertTrue(activity.findViewById(R.id.rec_re).isSelected());
         // a slow machine may show 00:02 before the test looks
         assertTrue(await(() -> timer.getText().toString().compareTo("00:01") >= 0));
+        TimeZone.setDefault(zone);
+        assertTrue(timer.getText().toString().startsWith("00:0"));
         activity.findViewById(R.id.rec_re).performClick();
 
         assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
@@ -57,13 +78,22 @@ public class RecordAndMakeUpTest extends AppTestBase {
         assertEquals("RIFF", new String(wav, 0, 4));
         // at least a second of 16 kHz 16-bit mono
         assertTrue(wav.length > 44 + 32000);
+
+        // a recording still running when the screen goes is ended, its timer too
+        activity.findViewById(R.id.rec_re).performClick();
+        assertTrue(activity.findViewById(R.id.rec_re).isSelected());
+        RecorderFragment recorder = (RecorderFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        controller.pause().stop().destroy();
+        assertNull(recorder.timer);
+        assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("recorder")));
     }
 
     @Test
     public void savingAnEffectRendersItsPitchAndSpeedIntoANewRecord() throws Exception {
         File original = recording();
-        VoiceMakeUpActivity activity = launch(VoiceMakeUpActivity.class,
-                new Intent(app, VoiceMakeUpActivity.class).putExtra("filePath", original.getPath()));
+        ActivityController<VoiceMakeUpActivity> controller = Robolectric.buildActivity(VoiceMakeUpActivity.class,
+                new Intent(app, VoiceMakeUpActivity.class).putExtra("filePath", original.getPath())).setup();
+        VoiceMakeUpActivity activity = controller.get();
         RecyclerView cards = activity.findViewById(R.id.voice_make_up_card_list);
         tap(cards, 1);
         assertEquals(1, activity.currentVoiceType);
@@ -83,6 +113,21 @@ public class RecordAndMakeUpTest extends AppTestBase {
             changed += after[i] != before[i] ? 1 : 0;
         }
         assertTrue(changed > after.length / 4);
+
+        // a moved seek bar makes a new render, which is shared to WeChat
+        activity.seekBarSpeed.setProgress(10);
+        activity.imageButtonWx.performClick();
+        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent shared = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", shared.getPackage());
+        assertNotEquals(new File(record.localPath).getName(), ((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+
+        // leaving the screen ends its player thread
+        Field field = VoiceMakeUpActivity.class.getDeclaredField("threadSoundPlayWatcher");
+        field.setAccessible(true);
+        Thread watcher = (Thread) field.get(activity);
+        controller.pause().stop().destroy();
+        assertTrue(await(() -> !watcher.isAlive()));
     }
 
     @Test
@@ -93,12 +138,30 @@ public class RecordAndMakeUpTest extends AppTestBase {
         VoiceMakeUpActivity activity = launch(VoiceMakeUpActivity.class,
                 new Intent(app, VoiceMakeUpActivity.class).putExtra("filePath", original.getPath()));
         RecyclerView cards = activity.findViewById(R.id.voice_make_up_card_list);
+        // a speech that cannot be fetched ends the wait
+        String tts = HttpGlobal.baiduTtsUrl;
+        HttpGlobal.baiduTtsUrl = StandIn.baidu.url() + "missing";
+        tap(cards, 3);
+        Dialog hud = ShadowDialog.getLatestDialog();
+        assertTrue(await(() -> !hud.isShowing()));
+        HttpGlobal.baiduTtsUrl = tts;
         tap(cards, 3);
         assertTrue(await(() -> activity.currentFilePath.endsWith(".mp3")));
+        // files are named by the hash
+        assertEquals("3cd24fb0d6963f7d", Md5Helper.md5Decode16("abc"));
         assertEquals(0, activity.currentVoiceType);
         byte[] speech = Files.readAllBytes(new File(activity.currentFilePath).toPath());
         assertEquals("RIFF", new String(speech, 0, 4));
         assertFalse(activity.currentFilePath.equals(original.getPath()));
+
+        // the same text at another speed is another voice
+        AtomicReference<String> normal = new AtomicReference<>();
+        AtomicReference<String> fast = new AtomicReference<>();
+        BaiduVoiceManager.getInstance().startConvertTextToTTSVoice(app, "你好", 0, 5, 5).subscribe(normal::set, Throwable::printStackTrace);
+        assertTrue(await(() -> normal.get() != null));
+        BaiduVoiceManager.getInstance().startConvertTextToTTSVoice(app, "你好", 0, 9, 5).subscribe(fast::set, Throwable::printStackTrace);
+        assertTrue(await(() -> fast.get() != null));
+        assertNotEquals(normal.get(), fast.get());
     }
 
     private File recording() throws Exception {

@@ -135,8 +135,8 @@ public class DetailActivity extends RbActionBarActivity {
             String localFilePath = String.format("%s%s", folder, fileName);
 
             File localFile = new File(localFilePath);
-            // A file that is already cached plays at once. Otherwise it is downloaded first, and a
-            // failed download is ignored, so the row never shows as playing.
+            // A file that is already cached plays at once. Otherwise it is downloaded first; a
+            // failed download is told, and the row never shows as playing.
             if (localFile.exists()) {
                 detailListAdapter.setCurrentPlayedVoiceId(voiceEntity.id);
                 startPlayVoice(localFilePath);
@@ -150,7 +150,7 @@ public class DetailActivity extends RbActionBarActivity {
 
                     @Override
                     public void onError(com.downloader.Error error) {
-
+                        Toast.makeText(DetailActivity.this, "语音下载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -193,7 +193,7 @@ public class DetailActivity extends RbActionBarActivity {
                         
                         @Override
                         public void onError(com.downloader.Error error) {
-
+                            Toast.makeText(DetailActivity.this, "语音下载失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -356,6 +356,7 @@ public class DetailActivity extends RbActionBarActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mediaPlayer.release();
     }
 
     @Override
@@ -403,7 +404,8 @@ public class DetailActivity extends RbActionBarActivity {
             mediaPlayer.prepare();
             mediaPlayer.start();
             mediaPlayer.setOnErrorListener((mp, what, extra) -> false);
-        } catch (IOException e) {
+        } catch (IOException | IllegalStateException e) {
+            // IllegalStateException: a download that ends after onDestroy released the player
             e.printStackTrace();
             detailListAdapter.setCurrentPlayedVoiceId(-1);
         }

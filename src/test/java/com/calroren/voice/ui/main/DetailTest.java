@@ -3,6 +3,7 @@ package com.calroren.voice.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -19,8 +20,11 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.StandIn;
 
@@ -29,8 +33,9 @@ public class DetailTest extends AppTestBase {
     @Test
     public void showsThePackagesVoicesCountsTheViewAndPlaysAndStopsATappedVoice() throws Exception {
         int viewsBefore = StandIn.voiceApi.views(102);
-        DetailActivity activity = launch(DetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("packageId", 102L));
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("packageId", 102L)).setup();
+        DetailActivity activity = controller.get();
         assertTrue(await(() -> activity.detailListAdapter.getItemCount() == 3));
         assertEquals("王者荣耀团战", ((TextView) activity.findViewById(R.id.pd_title)).getText().toString());
         assertEquals("阿哲", ((TextView) activity.findViewById(R.id.pd_name)).getText().toString());
@@ -47,6 +52,10 @@ public class DetailTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detail_item_title).performClick();
         assertEquals(-1, activity.detailListAdapter.getCurrentPlayedVoiceId());
         assertFalse(activity.mediaPlayer.isPlaying());
+
+        // closing the screen lets its player go
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
     }
 
     @Test

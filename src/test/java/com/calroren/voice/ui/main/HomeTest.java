@@ -14,6 +14,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.androidkun.xtablayout.XTabLayout;
 import com.calroren.voice.AppTestBase;
 import com.calroren.voice.MainActivity;
+import com.calroren.voice.data.CategoryEntity;
+import com.calroren.voice.data.CategoryEntity_;
+import com.calroren.voice.data.DataManager;
 import com.calroren.voice.http.FetchStratgyManager;
 import com.calroren.voice.ui.main.fragment.IndexFragment;
 import com.calroren.voice.ui.main.fragment.IndexPackageListFragment;
@@ -62,6 +65,15 @@ public class HomeTest extends AppTestBase {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(hot.indexCardAdapter.getPackageEntity(0).srvId, detail.getLongExtra("packageId", 0));
+
+        // re-sorted categories: the first page shows the new first category
+        CategoryEntity last = DataManager.getInstance().categoryEntityBox.query().order(CategoryEntity_.sortVal).build().findFirst();
+        last.sortVal = Integer.MAX_VALUE;
+        DataManager.getInstance().categoryEntityBox.put(last);
+        IndexFragment index = (IndexFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        index.indexPackageListFragmentAdapter.reloadData();
+        ViewPager pages = activity.findViewById(R.id.fragment_index_package_list_viewpager);
+        assertEquals(last.id, ((IndexPackageListFragment) index.indexPackageListFragmentAdapter.instantiateItem(pages, 0)).categoryId);
     }
 
     @Test

@@ -45,6 +45,7 @@ import com.youth.banner.Banner;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -59,6 +60,7 @@ public class IndexFragment extends Fragment {
     public IndexPackageListFragmentAdapter indexPackageListFragmentAdapter;
     public Context context;
     long currentClickedPackageId = 0;
+    private final CompositeDisposable fetches = new CompositeDisposable();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -165,7 +167,7 @@ public class IndexFragment extends Fragment {
                     .subscribe(new Observer<Object>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            fetches.add(d);
                         }
 
                         @Override
@@ -190,6 +192,27 @@ public class IndexFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    /**
+     * A fetch still running is let go with the view it would bind.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        fetches.clear();
+    }
+
+    /**
+     * The download receiver goes with the fragment.
+     */
+    @Override
+    public void onDestroy() {
+        if (downloadBroadcast != null) {
+            getActivity().unregisterReceiver(downloadBroadcast);
+            downloadBroadcast = null;
+        }
+        super.onDestroy();
     }
 
     @Override

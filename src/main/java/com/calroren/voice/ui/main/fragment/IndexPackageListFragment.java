@@ -36,6 +36,7 @@ import com.xuankong.voice.R;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -57,6 +58,8 @@ public class IndexPackageListFragment extends Fragment  {
     private final int dateFetchStatus = 1;
 
     public long lastForceRefresh = 0L;
+
+    private final CompositeDisposable fetches = new CompositeDisposable();
 
     private TTAdNative mTTAdNative;
     private TTRewardVideoAd mttRewardVideoAd;
@@ -212,6 +215,15 @@ public class IndexPackageListFragment extends Fragment  {
         super.onDestroy();
     }
 
+    /**
+     * Fetches still running are let go with the view they would update.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        fetches.clear();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -237,6 +249,7 @@ public class IndexPackageListFragment extends Fragment  {
             int currentPage = this.indexCardAdapter.getCurrentLoadedPage();
             if (currentPage == 0) {
                 refreshLayout.finishLoadMore(false);
+                return;
             }
             // Stop when the last known page is reached. Otherwise let the adapter show its next
             // page if it can, and only then fetch page currentPage + 1.
@@ -315,6 +328,7 @@ public class IndexPackageListFragment extends Fragment  {
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        fetches.add(d);
                     }
 
                     @Override

@@ -57,6 +57,14 @@ public class IndexPackageListFragmentAdapter extends FragmentStatePagerAdapter {
         return indexPackageListFragment;
     }
 
+    /**
+     * Pages already built are rebuilt on reloadData, so each shows the category now at its place.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public CharSequence getPageTitle(int i) {
         return this.categoryEntityArrayList.get(i).title;

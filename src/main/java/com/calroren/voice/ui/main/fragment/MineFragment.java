@@ -368,8 +368,10 @@ public class MineFragment extends Fragment {
                         // The reward flips the stored float setting: on becomes off and stops the
                         // service, off becomes on only when overlay permission is held.
                         boolean show = DataManager.getInstance().isConfigShowFloatDialog();
-                        // rewardVerify is not checked, so the toggle happens on every reward
-                        // callback.
+                        // A reward that failed verification toggles nothing.
+                        if (!rewardVerify) {
+                            return;
+                        }
                         if (show) {
                             DataManager.getInstance().saveConfigFloatDialog(false);
                             updataDialog();

@@ -29,8 +29,7 @@ import com.zlw.main.recorderlib.RecordManager;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
 import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -98,7 +97,8 @@ public class RecorderFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         // 在此处更新按钮的计时文本
-                                        String formattedTime = new SimpleDateFormat("mm:ss").format(new Date(System.currentTimeMillis() - recordingStartTimestamp));
+                                        long elapsed = System.currentTimeMillis() - recordingStartTimestamp;
+                                        String formattedTime = String.format(Locale.US, "%02d:%02d", elapsed / 60000, elapsed / 1000 % 60);
                                         // TimerTask runs on a background thread, so the text
                                         // update is posted to the view's UI thread.
                                         textViewTimer.post(() -> {
@@ -140,6 +140,20 @@ public class RecorderFragment extends Fragment {
 
         // Stopping the recorder here triggers the result listener, which then opens the editing
         // screen.
+        stopVoiceRecorder();
+    }
+
+    /**
+     * A recording still running when the view goes is ended without opening voice make-up.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        RecordManager.getInstance().setRecordResultListener(null);
         stopVoiceRecorder();
     }
 
