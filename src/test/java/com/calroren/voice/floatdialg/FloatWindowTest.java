@@ -91,6 +91,8 @@ public class FloatWindowTest extends AppTestBase {
         FloatInnerViewRecord record = window.findViewById(R.id.fd_view_record);
         window.findViewById(R.id.fd_index_btn_record).performClick();
         assertTrue(record.linearLayoutRecordingBox.isShown());
+        // a second of voice, which shows the pause button for as long as it plays
+        assertTrue(await(() -> record.textViewSecond.getText().toString().compareTo("00:01") >= 0));
         record.linearLayoutRecordingBox.performClick();
         assertTrue(await(() -> !record.originVoiceFilePath.isEmpty()));
         record.linearLayoutToPlayBox.performClick();

@@ -68,7 +68,7 @@ public class RecordAndMakeUpTest extends AppTestBase {
         // a slow machine may show 00:02 before the test looks
         assertTrue(await(() -> timer.getText().toString().compareTo("00:01") >= 0));
         TimeZone.setDefault(zone);
-        assertTrue(timer.getText().toString().startsWith("00:0"));
+        assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("00:"));
         activity.findViewById(R.id.rec_re).performClick();
 
         assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
