@@ -63,12 +63,15 @@ public class RecordAndMakeUpTest extends AppTestBase {
         MainActivity activity = controller.get();
         ((TabLayout) activity.findViewById(R.id.main_tabs)).getTabAt(1).select();
         TextView timer = activity.findViewById(R.id.time_tv);
+        long start = System.currentTimeMillis();
         activity.findViewById(R.id.rec_re).performClick();
         assertTrue(activity.findViewById(R.id.rec_re).isSelected());
         // a slow machine may show 00:02 before the test looks
         assertTrue(await(() -> timer.getText().toString().compareTo("00:01") >= 0));
         TimeZone.setDefault(zone);
-        assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("00:"));
+        // no more minutes than have passed, however slow the machine
+        String shown = timer.getText().toString();
+        assertTrue(shown, Integer.parseInt(shown.substring(0, 2)) <= (System.currentTimeMillis() - start) / 60000);
         activity.findViewById(R.id.rec_re).performClick();
 
         assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
