@@ -189,7 +189,7 @@ public class UserCenter {
                 .registerWxPlatform(new WxPlatform.Creator())
                 .registerQQPlatform(new QQPlatform.Creator())
                 .registerAliPlatform(new AliPlatform.Creator())
-                .setJsonAdapter(new GsonJsonAdapter1())
+                .setJsonAdapter(new GsonJsonAdapter())
                 .setRequestAdapter(new OkHttpRequestAdapter());
     }
 

@@ -3,7 +3,7 @@ package cn.telviza.serveradapter;
 import com.google.gson.Gson;
 import com.syvovan.socialgo.core.adapter.IJsonAdapter;
 
-public class GsonJsonAdapter1 implements IJsonAdapter {
+public class GsonJsonAdapter implements IJsonAdapter {
     private static Gson gson = new Gson();
 
     @Override
