@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.calroren.voice.config.XkCsj4;
+import com.calroren.voice.config.XkDeviceInfo;
 import com.calroren.voice.data.DataManager;
 import com.calroren.voice.http.RxRemoteDataFetcher;
 import com.calroren.voice.http.api.AppApiService;
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
             preferences.edit().putString("uuid", uuid).apply();
         }
         AppApiService api = ServerManager.getInstance().getAppApiService();
-        api.register(uuid, XkCsj4.create(this)).enqueue(new Callback<BaseResp<String>>() {
+        api.register(uuid, XkDeviceInfo.create(this)).enqueue(new Callback<BaseResp<String>>() {
             @Override
             public void onResponse(@NonNull Call<BaseResp<String>> call, @NonNull Response<BaseResp<String>> response) {
                 SpUtil.getBaiduToken(getApplicationContext());

@@ -1,6 +1,6 @@
 package com.calroren.voice.http.api;
 
-import com.calroren.voice.config.XkCsj4;
+import com.calroren.voice.config.XkDeviceInfo;
 import com.calroren.voice.data.XKBannerEntity;
 import com.calroren.voice.http.api.entity.BaseResp;
 import com.calroren.voice.http.api.entity.CommonSwitch;
@@ -24,7 +24,7 @@ import retrofit2.http.Query;
 public interface AppApiService {
 
     @POST("/voice/api/register/{uuid}")
-    Call<BaseResp<String>> register(@Path("uuid") String uuid,@Body XkCsj4 info);
+    Call<BaseResp<String>> register(@Path("uuid") String uuid,@Body XkDeviceInfo info);
 
     /**
      * FormUrlEncoded is required here because the uuid goes as a form field while version fills

@@ -10,7 +10,7 @@ import com.calroren.voice.util.SpUtil;
 /**
  * The device info that registers this install's uuid with the device API.
  */
-public class XkCsj4 {
+public class XkDeviceInfo {
     public String brand;
     public String model;
     public String release;
@@ -21,8 +21,8 @@ public class XkCsj4 {
     public double lat;
     public double lng;
 
-    public static XkCsj4 create(Context context) {
-        XkCsj4 info = new XkCsj4();
+    public static XkDeviceInfo create(Context context) {
+        XkDeviceInfo info = new XkDeviceInfo();
         info.brand = Build.BRAND;
         info.model = Build.MODEL;
         info.release = Build.VERSION.RELEASE;
