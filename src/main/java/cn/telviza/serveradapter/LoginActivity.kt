@@ -131,7 +131,7 @@ class LoginActivity : AppCompatActivity() {
      * 授权登录 WX
      */
     private fun LoginWx() {
-        SocialGo.doLogin(this@LoginActivity, 34) {
+        SocialGo.doLogin(this@LoginActivity, SocialGo.TARGET_LOGIN_WX) {
                 onStart {
                     //开始登录
                     showProgressBar()
@@ -169,7 +169,7 @@ class LoginActivity : AppCompatActivity() {
      * 授权登录 QQ
      */
     private fun LoginQQ() {
-        SocialGo.doLogin(this@LoginActivity, 33) {
+        SocialGo.doLogin(this@LoginActivity, SocialGo.TARGET_LOGIN_QQ) {
                 onStart {
                     //开始登录
                     showProgressBar()

@@ -571,9 +571,9 @@ public class UserCenter {
                 Response<OrderData> body = response.body();
                 if (body != null && body.getCode() == 100000 && body.getData() != null) {
                     if (orderEntity.getType() == 1) {
-                        PayHelper.INSTANCE.doPay(activity, 65, body.getData().getPlatformOrderInfo(), _instance.listener);
+                        PayHelper.INSTANCE.doPay(activity, SocialGo.TARGET_PAY_WX, body.getData().getPlatformOrderInfo(), _instance.listener);
                     } else {
-                        PayHelper.INSTANCE.doPay(activity, 66, body.getData().getPlatformOrderInfo(), _instance.listener);
+                        PayHelper.INSTANCE.doPay(activity, SocialGo.TARGET_PAY_ALI, body.getData().getPlatformOrderInfo(), _instance.listener);
                     }
                 } else {
                     listener.onCancel();

@@ -51,7 +51,7 @@ public class RbActionBarActivity extends AppCompatActivity {
         // once their own super.onCreate has returned.
         setCustomActionBar();
         // 将Action Bar的高度设为0，去除阴影
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Elevation exists only from API 21 onward.
             getSupportActionBar().setElevation(0);
         }

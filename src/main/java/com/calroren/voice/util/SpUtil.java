@@ -92,7 +92,7 @@ public class SpUtil {
             // 设置Criteria对象
             Criteria criteria = new Criteria();
             // 设置查询的信息准确性
-            criteria.setAccuracy(1);
+            criteria.setAccuracy(Criteria.ACCURACY_FINE);
             // 设置是否需要海拔信息
             criteria.setAltitudeRequired(false);
             // 设置是否查看手机所处的方向参数
@@ -100,7 +100,7 @@ public class SpUtil {
             // 设置是否允许有费用产生
             criteria.setCostAllowed(true);
             // 设置查询的电源要求
-            criteria.setPowerRequirement(1);
+            criteria.setPowerRequirement(Criteria.POWER_LOW);
 
             // 依据Criteria对象,找出最适配的提供者
             String locationProvide = locationManager.getBestProvider(

@@ -271,7 +271,7 @@ public class VoiceMakeUpActivity extends AppCompatActivity {
             textViewIntonationVal.setText(String.valueOf(gearCardItem.intonation));
             textViewSpeedVal.setText(String.valueOf(gearCardItem.speed));
             // The animated setProgress overload only exists from API 24.
-            if (Build.VERSION.SDK_INT >= 24){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 seekBarSpeed.setProgress(gearCardItem.speed,true);
                 seekBarIntonation.setProgress(gearCardItem.intonation,true);
             }else{

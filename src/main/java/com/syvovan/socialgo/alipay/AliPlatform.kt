@@ -28,11 +28,11 @@ class AliPlatform(appId: String, appName: String) : AbsPlatform(appId, appName) 
                         TextUtils.equals(it["resultStatus"], "9000") -> listener.function.onSuccess?.invoke()
                         TextUtils.equals(it["resultStatus"], "8000") -> listener.function.onDealing?.invoke()
                         TextUtils.equals(it["resultStatus"], "6001") -> listener.function.onCancel?.invoke()
-                        TextUtils.equals(it["resultStatus"], "6002") -> listener.function.onFailure?.invoke(SocialError(110))
-                        TextUtils.equals(it["resultStatus"], "4000") -> listener.function.onFailure?.invoke(SocialError(115))
-                        else -> listener.function.onFailure?.invoke(SocialError(110))
+                        TextUtils.equals(it["resultStatus"], "6002") -> listener.function.onFailure?.invoke(SocialError(SocialError.CODE_PAY_FAILED))
+                        TextUtils.equals(it["resultStatus"], "4000") -> listener.function.onFailure?.invoke(SocialError(SocialError.CODE_NETWORK))
+                        else -> listener.function.onFailure?.invoke(SocialError(SocialError.CODE_PAY_FAILED))
                     }
-                } ?: listener.function.onFailure?.invoke(SocialError(116))
+                } ?: listener.function.onFailure?.invoke(SocialError(SocialError.CODE_PAY_RESULT_EMPTY))
             }
         }
     }

@@ -305,7 +305,7 @@ public class IndexFragment extends Fragment {
                     //自动安装
                     Intent installIntent = new Intent(Intent.ACTION_VIEW);
                     installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         //参数3：要安装的apk文件
                         Uri uri = FileProvider.getUriForFile(context, "com.gohoc.ppvoice.fileprovider", file);
