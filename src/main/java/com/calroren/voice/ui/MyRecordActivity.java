@@ -109,11 +109,11 @@ public class MyRecordActivity extends AppCompatActivity {
                     .addAction("取消", (dialog, index) -> dialog.dismiss())
                     .addAction("确定", (dialog, index) -> {
                         CharSequence text = builder.getEditText().getText();
-                        String str2 = text.toString().trim();
+                        String title = text.toString().trim();
                         // trim never returns null, so only the empty check has an effect; blank
                         // titles keep the dialog open with a toast.
-                        if (str2 != null && !str2.isEmpty()) {
-                            entity.name = str2;
+                        if (title != null && !title.isEmpty()) {
+                            entity.name = title;
                             DataManager.getInstance().myRecordEntityBox.put(entity);
                             dialog.dismiss();
                             // The adapter re-reads all records so the list shows the new name.

@@ -105,9 +105,9 @@ public class DetailActivity extends RbActionBarActivity {
      * Routes taps inside a list row by the tag of the tapped view. Positions are read at tap time
      * because a holder can be detached, which reports NO_POSITION.
      */
-    private final DetailItemView.OnVoiceItemListener2 onVoiceItemListener2 = (detailItemVoiceView1, view) -> {
+    private final DetailItemView.OnVoiceItemListener onVoiceItemListener = (detailItemView, view) -> {
         String tag = (String) view.getTag();
-        int position = detailItemVoiceView1.getAdapterPosition();
+        int position = detailItemView.getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
@@ -259,7 +259,7 @@ public class DetailActivity extends RbActionBarActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         detailListAdapter = new DetailListAdapter(packageId, this);
-        detailListAdapter.setOnVoiceItemListener2(onVoiceItemListener2);
+        detailListAdapter.setOnVoiceItemListener(onVoiceItemListener);
         recyclerView.setAdapter(detailListAdapter);
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.detail_swip_refresh_layout);

@@ -19,7 +19,7 @@ import com.xuankong.voice.R;
  */
 public class DetailItemView extends RecyclerView.ViewHolder {
 
-    public interface OnVoiceItemListener2 {
+    public interface OnVoiceItemListener {
         void onVoiceItemClicked(DetailItemView detailItemView, View view);
     }
 
@@ -28,7 +28,7 @@ public class DetailItemView extends RecyclerView.ViewHolder {
     private final TextView textViewDesc;
     private final View layoutOpBar;
     private final ImageView imageViewLike;
-    private OnVoiceItemListener2 onVoiceItemListener2;
+    private OnVoiceItemListener onVoiceItemListener;
     private VoiceEntity voiceEntity;
 
     public DetailItemView(@NonNull View itemView) {
@@ -40,8 +40,8 @@ public class DetailItemView extends RecyclerView.ViewHolder {
         imageViewLike = itemView.findViewById(R.id.detail_item_btn_like);
 
         View.OnClickListener toListener = view -> {
-            if (onVoiceItemListener2 != null) {
-                onVoiceItemListener2.onVoiceItemClicked(this, view);
+            if (onVoiceItemListener != null) {
+                onVoiceItemListener.onVoiceItemClicked(this, view);
             }
         };
         itemView.findViewById(R.id.detail_item_main_box).setOnClickListener(toListener);
@@ -63,8 +63,8 @@ public class DetailItemView extends RecyclerView.ViewHolder {
         });
     }
 
-    public void setOnVoiceItemListener2(OnVoiceItemListener2 onVoiceItemListener2) {
-        this.onVoiceItemListener2 = onVoiceItemListener2;
+    public void setOnVoiceItemListener(OnVoiceItemListener onVoiceItemListener) {
+        this.onVoiceItemListener = onVoiceItemListener;
     }
 
     public void bind(int index, VoiceEntity voiceEntity, boolean expanded, boolean playing) {

@@ -35,7 +35,7 @@ public class DetailListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<VoiceEntity> voiceEntities = new ArrayList<>();
     private final List<TTNativeExpressAd> ads = new ArrayList<>();
     private final List<Object> items = new ArrayList<>();
-    private DetailItemView.OnVoiceItemListener2 onVoiceItemListener2;
+    private DetailItemView.OnVoiceItemListener onVoiceItemListener;
     private int expandPosition = -1;
     private long currentPlayedVoiceId = -1;
 
@@ -45,8 +45,8 @@ public class DetailListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         reloadData();
     }
 
-    public void setOnVoiceItemListener2(DetailItemView.OnVoiceItemListener2 onVoiceItemListener2) {
-        this.onVoiceItemListener2 = onVoiceItemListener2;
+    public void setOnVoiceItemListener(DetailItemView.OnVoiceItemListener onVoiceItemListener) {
+        this.onVoiceItemListener = onVoiceItemListener;
     }
 
     public void reloadData() {
@@ -116,7 +116,7 @@ public class DetailListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         View view = LayoutInflater.from(context).inflate(R.layout.layout_detail_list_item, parent, false);
         DetailItemView detailItemView = new DetailItemView(view);
-        detailItemView.setOnVoiceItemListener2(onVoiceItemListener2);
+        detailItemView.setOnVoiceItemListener(onVoiceItemListener);
         return detailItemView;
     }
 

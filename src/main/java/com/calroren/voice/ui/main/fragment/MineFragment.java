@@ -104,11 +104,11 @@ public class MineFragment extends Fragment {
             Log.e("--", "vip");
         }
 
-        final RelativeLayout layoutRe1 = (RelativeLayout) inflate.findViewById(R.id.re1);
-        final RelativeLayout layoutRe2 = (RelativeLayout) inflate.findViewById(R.id.re2);
-        final RelativeLayout layoutRe3 = (RelativeLayout) inflate.findViewById(R.id.re3);
-        final RelativeLayout layoutRe4 = (RelativeLayout) inflate.findViewById(R.id.re4);
-        final RelativeLayout layoutRe5 = (RelativeLayout) inflate.findViewById(R.id.re5);
+        final RelativeLayout layoutMyRecord = (RelativeLayout) inflate.findViewById(R.id.re1);
+        final RelativeLayout layoutDelay = (RelativeLayout) inflate.findViewById(R.id.re2);
+        final RelativeLayout layoutFloat = (RelativeLayout) inflate.findViewById(R.id.re3);
+        final RelativeLayout layoutPrivacy = (RelativeLayout) inflate.findViewById(R.id.re4);
+        final RelativeLayout layoutFeedback = (RelativeLayout) inflate.findViewById(R.id.re5);
         ImageView btnWf = (ImageView) inflate.findViewById(R.id.btn_wf);
         ImageView btnJc = (ImageView) inflate.findViewById(R.id.btn_jc);
         textView = (TextView) inflate.findViewById(R.id.mine_list_textview2);
@@ -119,27 +119,27 @@ public class MineFragment extends Fragment {
             startActivity(new Intent(getContext(), ShopActivity.class));
         });
 
-        layoutRe1.setOnClickListener(v -> {
+        layoutMyRecord.setOnClickListener(v -> {
             final Intent intent = new Intent();
             intent.setClass(activity, MyRecordActivity.class);
             startActivity(intent);
         });
-        layoutRe2.setOnClickListener(v -> {
+        layoutDelay.setOnClickListener(v -> {
             final Intent intent = new Intent();
             intent.setClass(activity, DelayActivity.class);
             startActivity(intent);
         });
 
 
-        layoutRe3.setOnClickListener(view -> openFloat());
+        layoutFloat.setOnClickListener(view -> openFloat());
         mine_list_switch_button.setOnClickListener(view -> openFloat());
         switch_box.setOnClickListener(view -> openFloat());
-        layoutRe4.setOnClickListener(view -> {
+        layoutPrivacy.setOnClickListener(view -> {
             // 隐私政策
             privacyPopupDialog = new PrivacyPopupDialog(getContext(), onPopUpDialogClickListener);
             privacyPopupDialog.show();
         });
-        layoutRe5.setOnClickListener(view -> {
+        layoutFeedback.setOnClickListener(view -> {
             Intent email = ContactUtil.getEmailIntent(activity);
             if (email == null) {
                 Toast.makeText(activity, "未找到Email App，请使用QQ反馈", Toast.LENGTH_SHORT).show();
@@ -249,12 +249,12 @@ public class MineFragment extends Fragment {
                 .setMessage("您需要打开系统悬浮窗权限，才能正常使用悬浮窗功能，现在立即去授权？")
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false);
-        menu.addAction("取消", (dialog1, index1) -> {
-            dialog1.dismiss();
+        menu.addAction("取消", (dialog, index) -> {
+            dialog.dismiss();
             //show error
             Toast.makeText(activity, "您尚未开启系统悬浮窗权限，将无法正常使用悬浮框功能", Toast.LENGTH_LONG).show();
-        }).addAction("去授权", (dialog1, index1) -> {
-            dialog1.dismiss();
+        }).addAction("去授权", (dialog, index) -> {
+            dialog.dismiss();
             // Below Android M the overlay settings screen is not opened, so "去授权" only dismisses
             // the dialog.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -59,7 +59,7 @@ public class RecorderFragment extends Fragment {
         RbFileHepler.context = activity = getActivity();
         textViewTimer = view.findViewById(R.id.time_tv);
         mainButton = view.findViewById(R.id.rec_re);
-        mainButton.setOnClickListener(view1 -> {
+        mainButton.setOnClickListener(v -> {
             new RxPermissions(getActivity())
                     .request(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO)
                     .subscribe(aBoolean -> {
@@ -126,10 +126,10 @@ public class RecorderFragment extends Fragment {
         rec_tv.setText("按下录音");
 
         rec_tv.setTextColor(ContextCompat.getColor(getContext(), R.color.mkf_text_color_selector));
-        Drawable leftIcon2 = ContextCompat.getDrawable(getContext(), R.drawable.ic_voice1_icon);
-        Rect bounds2 = rec_tv.getCompoundDrawables()[1].getBounds();
-        leftIcon2.setBounds(bounds2);
-        rec_tv.setCompoundDrawables(null, leftIcon2, null, null);
+        Drawable leftIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_voice1_icon);
+        Rect bounds = rec_tv.getCompoundDrawables()[1].getBounds();
+        leftIcon.setBounds(bounds);
+        rec_tv.setCompoundDrawables(null, leftIcon, null, null);
 
         if (timer != null) {
             timer.cancel();
