@@ -50,7 +50,7 @@ public class StartApp {
         StandIn.await(() -> false, 3_000);
         System.out.println("handshake: uuid=" + preferences.getString("uuid", null)
                 + " registered=" + StandIn.deviceApi.devices.containsKey(preferences.getString("uuid", ""))
-                + " baiduToken=" + SpUtil.getBaiduToke(activity) + " adSwitch=" + SpUtil.getSp(activity));
+                + " baiduToken=" + SpUtil.getBaiduToke(activity) + " adSwitch=" + SpUtil.getAdSwitch(activity));
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

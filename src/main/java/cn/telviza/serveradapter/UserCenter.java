@@ -514,9 +514,9 @@ public class UserCenter {
             } else {
                 bottomSheetDialog.setContentView(R.layout.dialog_layout2);
             }
-            TextView ProductName = bottomSheetDialog.findViewById(R.id.productName);
-            if (ProductName != null) {
-                ProductName.setText(productData.getName());
+            TextView productName = bottomSheetDialog.findViewById(R.id.productName);
+            if (productName != null) {
+                productName.setText(productData.getName());
             }
             ViewGroup decorView = (ViewGroup) bottomSheetDialog.getWindow().getDecorView();
 
@@ -528,8 +528,8 @@ public class UserCenter {
                 //开启支付
                 bottomSheetDialog.dismiss();
             });
-            if (ProductName != null) {
-                ProductName.setText(productData.getName());
+            if (productName != null) {
+                productName.setText(productData.getName());
             }
             if (productData.isDiscount()) {
                 ((TextView) decorView.findViewById(R.id.price)).setText("¥" + productData.getDiscountPrice());

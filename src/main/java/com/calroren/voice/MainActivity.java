@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<CommonSwitch> call, @NonNull Response<CommonSwitch> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    SpUtil.saveSp(getApplicationContext(), response.body().isAd());
+                    SpUtil.saveAdSwitch(getApplicationContext(), response.body().isAd());
                 }
             }
 

@@ -42,6 +42,6 @@ public class AppStartTest extends AppTestBase {
                 && !DataManager.getInstance().getCommonConfig().isRewordAdCanClose));
         assertTrue(StandIn.deviceApi.devices.containsKey(uuid));
         // the stand-in's ad switch is on for this channel
-        assertTrue(SpUtil.getSp(app));
+        assertTrue(SpUtil.getAdSwitch(app));
     }
 }

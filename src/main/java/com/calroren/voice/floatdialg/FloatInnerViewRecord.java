@@ -220,8 +220,8 @@ public class FloatInnerViewRecord extends FloatInnerView {
             @Override
             public void run() {
                 long elapsed = System.currentTimeMillis() - recordingStartTimestamp;
-                String date = String.format(Locale.US, "%02d:%02d", elapsed / 60000, elapsed / 1000 % 60);
-                textViewSecond.post(() -> textViewSecond.setText(date));
+                String formattedTime = String.format(Locale.US, "%02d:%02d", elapsed / 60000, elapsed / 1000 % 60);
+                textViewSecond.post(() -> textViewSecond.setText(formattedTime));
             }
         }, 0,100);
     }

@@ -25,19 +25,19 @@ public class ResponseParserCheckUpdate implements ResponseParser {
                 throw new Exception(String.format("服务器返回错误[1001.%s]", this.getClass().getSimpleName()));
             }
 
-            CheckUpdateResult autoUpdateResult = new CheckUpdateResult();
+            CheckUpdateResult checkUpdateResult = new CheckUpdateResult();
             JSONObject       payload          = response.getJSONObject("payload");
 
-            autoUpdateResult.isNeedUpdate = payload.getBoolean("is_need_update");
+            checkUpdateResult.isNeedUpdate = payload.getBoolean("is_need_update");
 
             // The URL is needed only when an update is required.
-            if(!autoUpdateResult.isNeedUpdate) return autoUpdateResult;
+            if(!checkUpdateResult.isNeedUpdate) return checkUpdateResult;
 
             // 只校验字段存在，版本号不保存
             payload.getString("current-version-code");
-            autoUpdateResult.currentDownloadUrl = payload.getString("current-download-url");
+            checkUpdateResult.currentDownloadUrl = payload.getString("current-download-url");
 
-            return autoUpdateResult;
+            return checkUpdateResult;
         } catch (JSONException e) {
             // 服务器返回错误[1002.解析器]
             throw new Exception(String.format("服务器返回错误[1002.%s]", this.getClass().getSimpleName()));

@@ -30,7 +30,7 @@ public class SpUtil {
      * apply() writes to disk asynchronously, but getSp in the same process sees the new value at
      * once.
      */
-    public static void saveSp(Context context, boolean show) {
+    public static void saveAdSwitch(Context context, boolean show) {
 
         SharedPreferences preferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
@@ -168,7 +168,7 @@ public class SpUtil {
         return "GsmCellLocation";
     }
 
-    public static boolean getSp(Context context) {
+    public static boolean getAdSwitch(Context context) {
 
         SharedPreferences preferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         return preferences.getBoolean("ad", false);

@@ -107,7 +107,7 @@ public class FloatWindowTest extends AppTestBase {
         assertEquals(RecordActivity.class.getName(), more.getComponent().getClassName());
         assertTrue((more.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        SpUtil.saveSp(app, false);
+        SpUtil.saveAdSwitch(app, false);
         activity.findViewById(R.id.mine_list_switch_button).performClick();
         assertFalse(DataManager.getInstance().isConfigShowFloatDialog());
         assertEquals(FloatDialogService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

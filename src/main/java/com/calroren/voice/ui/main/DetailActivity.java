@@ -332,7 +332,7 @@ public class DetailActivity extends RbActionBarActivity {
         // not repeat it.
         lastForceRefresh= System.currentTimeMillis();// 第一次force后重设刷新时间
         //append ad list
-        if (SpUtil.getSp(this) && !SpUtil.getVip(this)) {
+        if (SpUtil.getAdSwitch(this) && !SpUtil.getVip(this)) {
             startLoadAd();
         }
 

@@ -116,8 +116,8 @@ public class IndexCardAdapter extends RecyclerView.Adapter<IndexCardItem> {
             } else {
                 /** 各类广告 */
                 if (item.type == 1) {
-                    boolean isVip = SpUtil.getSp(imageView.getContext());
-                    if (!isVip || SpUtil.getVip(imageView.getContext())) {
+                    boolean adSwitch = SpUtil.getAdSwitch(imageView.getContext());
+                    if (!adSwitch || SpUtil.getVip(imageView.getContext())) {
                         lockIcon.setVisibility(View.INVISIBLE);
                         return;
                     }

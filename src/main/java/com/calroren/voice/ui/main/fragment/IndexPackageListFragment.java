@@ -282,8 +282,8 @@ public class IndexPackageListFragment extends Fragment  {
         new RecyclerViewUtil(this.getActivity(), cardListView).setOnItemClickListener((position, view) -> {
             // Only type 1 packages may go through the ad dialog. All other types open directly.
             if (indexCardAdapter.getPackageEntity(position).type == 1) {
-                // sp on and not vip: ad dialog first
-                if (SpUtil.getSp(context) && !SpUtil.getVip(context)) {
+                // ad switch on and not vip: ad dialog first
+                if (SpUtil.getAdSwitch(context) && !SpUtil.getVip(context)) {
                     showDialog(context, position);
                 } else {
                     LiveEventBus.get("package_clicked").post(indexCardAdapter.getPackageEntity(position));

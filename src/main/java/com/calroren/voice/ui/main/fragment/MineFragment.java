@@ -50,7 +50,7 @@ import java.util.List;
 public class MineFragment extends Fragment {
     View inflate;
     private FragmentActivity activity;
-    private TextView textView;
+    private TextView textViewDelay;
     private SwitchCompat mine_list_switch_button;
     private static final String TAG = "RewardVideoActivity";
     private boolean mIsExpress = false;
@@ -111,7 +111,7 @@ public class MineFragment extends Fragment {
         final RelativeLayout layoutFeedback = (RelativeLayout) inflate.findViewById(R.id.re5);
         ImageView btnWf = (ImageView) inflate.findViewById(R.id.btn_wf);
         ImageView btnJc = (ImageView) inflate.findViewById(R.id.btn_jc);
-        textView = (TextView) inflate.findViewById(R.id.mine_list_textview2);
+        textViewDelay = (TextView) inflate.findViewById(R.id.mine_list_textview2);
         LinearLayout switch_box = (LinearLayout) inflate.findViewById(R.id.mine_list_switch_box);
         mine_list_switch_button = (SwitchCompat) inflate.findViewById(R.id.mine_list_switch_button);
 
@@ -174,9 +174,9 @@ public class MineFragment extends Fragment {
             return;
         }
         LoginData data = UserCenter.getInstance(getContext()).getData();
-        // Operators bind as (data != null && data.isVip()) || !SpUtil.getSp(...), so a false
+        // Operators bind as (data != null && data.isVip()) || !SpUtil.getAdSwitch(...), so a false
         // preference alone also lets the toggle run without watching an ad.
-        if (data != null && data.isVip() || !SpUtil.getSp(getContext())) {
+        if (data != null && data.isVip() || !SpUtil.getAdSwitch(getContext())) {
             if (DataManager.getInstance().isConfigShowFloatDialog()) {
                 DataManager.getInstance().saveConfigFloatDialog(false);
                 updataDialog();
@@ -227,13 +227,13 @@ public class MineFragment extends Fragment {
         super.onResume();
         // The delay label is refreshed on every resume so a value changed in DelayActivity shows
         // on return; 0 shows "不延迟", e.g. 5 shows "延迟5秒".
-        textView.setVisibility(View.VISIBLE);
+        textViewDelay.setVisibility(View.VISIBLE);
         int seconds = DataManager.getInstance().getConfigDelaySecond();
 
         if (seconds == 0) {
-            textView.setText("不延迟");
+            textViewDelay.setText("不延迟");
         } else {
-            textView.setText(String.format("延迟%d秒", seconds));
+            textViewDelay.setText(String.format("延迟%d秒", seconds));
         }
     }
 
