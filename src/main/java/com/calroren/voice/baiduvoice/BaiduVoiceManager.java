@@ -97,7 +97,6 @@ public class BaiduVoiceManager {
     }
 
     private Observable<String> startRecognizeVoiceToText(Context context, String wavFile) {
-        final String[] textForConvert = {""};
         String wavFileRecognizedText = getWavFileRecognizedText(wavFile);
         // An empty cached result counts as a miss, so a recording that produced no text is sent
         // for recognition again.
@@ -127,9 +126,8 @@ public class BaiduVoiceManager {
                             String resultText = new String(responseStr.getBytes(StandardCharsets.ISO_8859_1), "UTF-8");
                             resultText = resultText.trim();
                             Log.e("calroren", "playTTSVoice startRecognizeVoiceToText 识别成功，resultText是：" + resultText);
-                            textForConvert[0] = resultText;
                             saveWavFileRecognizedText(wavFile, resultText);
-                            return textForConvert[0];
+                            return resultText;
                         });
             });
         } else {

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -67,7 +66,7 @@ public class RbActionBarActivity extends AppCompatActivity {
 
     private void setCustomActionBar() {
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        View mActionBarView = LayoutInflater.from(this).inflate(R.layout.layout_common_action_bar, (ViewGroup) null);
+        View mActionBarView = LayoutInflater.from(this).inflate(R.layout.layout_common_action_bar, null);
         // A transparent custom view lets the colour set through setActionBarBackgroundColor show
         // through.
         mActionBarView.setBackgroundColor(0x00000000);
@@ -78,9 +77,9 @@ public class RbActionBarActivity extends AppCompatActivity {
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayShowTitleEnabled(false);
-        buttonBack = (ImageButton) mActionBarView.findViewById(R.id.common_button_back);
-        textViewTitle = (TextView) mActionBarView.findViewById(R.id.common_textview_title);
-        buttonRightText = (Button) mActionBarView.findViewById(R.id.common_button_right_text);
+        buttonBack = mActionBarView.findViewById(R.id.common_button_back);
+        textViewTitle = mActionBarView.findViewById(R.id.common_textview_title);
+        buttonRightText = mActionBarView.findViewById(R.id.common_button_right_text);
         buttonBack.setOnClickListener(onClickListener);
         buttonRightText.setOnClickListener(onClickListener);
     }

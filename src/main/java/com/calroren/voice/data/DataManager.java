@@ -79,11 +79,8 @@ public class DataManager {
 
         // These fixed values replace the field defaults, so after init getVersionCode returns 1,
         // not -1.
-        try {
-            versionCode = 1L;
-            versionName = "1.0";
-        }catch (Throwable e){
-        }
+        versionCode = 1L;
+        versionName = "1.0";
 
     }
 

@@ -16,8 +16,7 @@ public class FloatDialogHelper {
             return true;
         }
 
-        boolean canDrawOverlays = Settings.canDrawOverlays(context);
-        return canDrawOverlays;
+        return Settings.canDrawOverlays(context);
     }
 
     /**

@@ -51,7 +51,7 @@ public class ResponseParserPackageList implements ResponseParser {
                 // Read only so a missing category_id fails the response. The entity is stored under
                 // the request's category_id, which the delete below uses, so rows of the list that
                 // name another category are cleared on refresh.
-                int category_idResp = packages.getInt("category_id");
+                packages.getInt("category_id");
                 String title = packages.getString("title");
                 String cover_image_url = packages.getString("cover_image_url");
                 int view_count = packages.getInt("view_count");

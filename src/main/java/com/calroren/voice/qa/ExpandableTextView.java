@@ -260,9 +260,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     private void bindViews() {
-        contentTextView = (TextView) findViewById(R.id.expandable_text);
+        contentTextView = findViewById(R.id.expandable_text);
 
-        expandCollapseButton = (ImageButton) findViewById(R.id.expand_collapse);
+        expandCollapseButton = findViewById(R.id.expand_collapse);
 
         // Fails with a NullPointerException if the layout lacks expand_collapse.
         expandCollapseButton.setOnClickListener(this);

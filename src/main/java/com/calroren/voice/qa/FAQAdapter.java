@@ -62,12 +62,12 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.title_tv);
+            tv_title = itemView.findViewById(R.id.title_tv);
             // Same id as the TextView inside ExpandableTextView, so this may be that same view
             // that setText on the wrapper also sets.
-            tv_content = (TextView) itemView.findViewById(R.id.expandable_text);
-            iv_status = (ImageView) itemView.findViewById(R.id.status_iv);
-            expandableTextView = (ExpandableTextView) itemView.findViewById(R.id.expand_text_view);
+            tv_content = itemView.findViewById(R.id.expandable_text);
+            iv_status = itemView.findViewById(R.id.status_iv);
+            expandableTextView = itemView.findViewById(R.id.expand_text_view);
         }
     }
 }

@@ -48,13 +48,13 @@ public class MyRecordActivity extends AppCompatActivity {
 
         QMUIStatusBarHelper.translucent(this);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.my_record_list);
+        recyclerView = findViewById(R.id.my_record_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);

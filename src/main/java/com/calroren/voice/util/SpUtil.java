@@ -49,9 +49,7 @@ public class SpUtil {
 
         try {
 
-            LocationManager locationManager;
-            String serviceName = Context.LOCATION_SERVICE;
-            locationManager = (LocationManager) context.getSystemService(serviceName);
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             // The best enabled provider's last fix is tried first, and the network provider is the
             // fallback.
             Location location = getLocation(context);
@@ -85,9 +83,7 @@ public class SpUtil {
 
         try {
             // 获取位置
-            LocationManager locationManager;
-            String serviceName = Context.LOCATION_SERVICE;
-            locationManager = (LocationManager) context.getSystemService(serviceName);
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
             // 设置Criteria对象
             Criteria criteria = new Criteria();
@@ -134,9 +130,7 @@ public class SpUtil {
 
         try {
 
-            LocationManager locationManager;
-            String serviceName = Context.LOCATION_SERVICE;
-            locationManager = (LocationManager) context.getSystemService(serviceName);
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             Location location = getLocation(context);
 
             if (location != null) {

@@ -230,8 +230,8 @@ public class DetailActivity extends RbActionBarActivity {
         setTitleColor(getResources().getColor(R.color.app_bar_text_color));
         setButtonBackDrawable(getResources().getDrawable(R.mipmap.back));
 
-        relativeLayoutTopBox = (RelativeLayout) findViewById(R.id.pd_top_box);
-        relativeLayoutTopBanner = (RelativeLayout) findViewById(R.id.pd_top_banner_box);
+        relativeLayoutTopBox = findViewById(R.id.pd_top_box);
+        relativeLayoutTopBanner = findViewById(R.id.pd_top_banner_box);
 
         // The banner copies the top box's layout params and is offset by status bar plus action
         // bar height. For example, a 24 px status bar and a 56 px action bar give an 80 px top
@@ -246,13 +246,13 @@ public class DetailActivity extends RbActionBarActivity {
         relativeLayoutTopBanner.setLayoutParams(layoutParamsBanner);
 
 
-        imageViewHeadnode = (ImageView) findViewById(R.id.pd_imageView1);
-        imageViewBackBanner = (ImageView) findViewById(R.id.pd_top_background_imageview);
-        textViewTitle = (TextView) findViewById(R.id.pd_title);
-        textViewCount = (TextView) findViewById(R.id.pd_count);
-        textViewName = (TextView) findViewById(R.id.pd_name);
-        imageViewAvatar = (QMUIRadiusImageView) findViewById(R.id.pd_author_avatar);
-        recyclerView = (RecyclerView) findViewById(R.id.voice_list_view);
+        imageViewHeadnode = findViewById(R.id.pd_imageView1);
+        imageViewBackBanner = findViewById(R.id.pd_top_background_imageview);
+        textViewTitle = findViewById(R.id.pd_title);
+        textViewCount = findViewById(R.id.pd_count);
+        textViewName = findViewById(R.id.pd_name);
+        imageViewAvatar = findViewById(R.id.pd_author_avatar);
+        recyclerView = findViewById(R.id.voice_list_view);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -262,7 +262,7 @@ public class DetailActivity extends RbActionBarActivity {
         detailListAdapter.setOnVoiceItemListener(onVoiceItemListener);
         recyclerView.setAdapter(detailListAdapter);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.detail_swip_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.detail_swip_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
 
         //like

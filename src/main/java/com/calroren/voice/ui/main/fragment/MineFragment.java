@@ -104,16 +104,16 @@ public class MineFragment extends Fragment {
             Log.e("--", "vip");
         }
 
-        final RelativeLayout layoutMyRecord = (RelativeLayout) inflate.findViewById(R.id.re1);
-        final RelativeLayout layoutDelay = (RelativeLayout) inflate.findViewById(R.id.re2);
-        final RelativeLayout layoutFloat = (RelativeLayout) inflate.findViewById(R.id.re3);
-        final RelativeLayout layoutPrivacy = (RelativeLayout) inflate.findViewById(R.id.re4);
-        final RelativeLayout layoutFeedback = (RelativeLayout) inflate.findViewById(R.id.re5);
-        ImageView btnWf = (ImageView) inflate.findViewById(R.id.btn_wf);
-        ImageView btnJc = (ImageView) inflate.findViewById(R.id.btn_jc);
-        textViewDelay = (TextView) inflate.findViewById(R.id.mine_list_textview2);
-        LinearLayout switch_box = (LinearLayout) inflate.findViewById(R.id.mine_list_switch_box);
-        mine_list_switch_button = (SwitchCompat) inflate.findViewById(R.id.mine_list_switch_button);
+        final RelativeLayout layoutMyRecord = inflate.findViewById(R.id.re1);
+        final RelativeLayout layoutDelay = inflate.findViewById(R.id.re2);
+        final RelativeLayout layoutFloat = inflate.findViewById(R.id.re3);
+        final RelativeLayout layoutPrivacy = inflate.findViewById(R.id.re4);
+        final RelativeLayout layoutFeedback = inflate.findViewById(R.id.re5);
+        ImageView btnWf = inflate.findViewById(R.id.btn_wf);
+        ImageView btnJc = inflate.findViewById(R.id.btn_jc);
+        textViewDelay = inflate.findViewById(R.id.mine_list_textview2);
+        LinearLayout switch_box = inflate.findViewById(R.id.mine_list_switch_box);
+        mine_list_switch_button = inflate.findViewById(R.id.mine_list_switch_button);
 
         inflate.findViewById(R.id.re00).setOnClickListener(v -> {
             startActivity(new Intent(getContext(), ShopActivity.class));
@@ -201,7 +201,7 @@ public class MineFragment extends Fragment {
 
     private void showDialog(final Context context) {
 
-        QMUIDialog.MessageDialogBuilder menu = (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(context)
+        QMUIDialog.MessageDialogBuilder menu = new QMUIDialog.MessageDialogBuilder(context)
                 .setTitle("观看完广告就可以使用了")
                 .setMessage("确定要使用吗？？")
                 .setCancelable(false)
@@ -239,8 +239,7 @@ public class MineFragment extends Fragment {
 
 
     private void updataDialog() {
-        final boolean v = DataManager.getInstance().isConfigShowFloatDialog();
-        mine_list_switch_button.setChecked(v);//update switch
+        mine_list_switch_button.setChecked(DataManager.getInstance().isConfigShowFloatDialog());//update switch
     }
 
     public void showFloatDialogPermissonDialog() {

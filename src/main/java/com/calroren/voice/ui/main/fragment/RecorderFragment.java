@@ -197,8 +197,7 @@ public class RecorderFragment extends Fragment {
 
 
     public void stopVoiceRecorder() {
-        final RecordManager manage = RecordManager.getInstance();
-        manage.stop();
+        RecordManager.getInstance().stop();
     }
 
     @Override
