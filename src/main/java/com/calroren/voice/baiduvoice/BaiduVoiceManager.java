@@ -39,12 +39,10 @@ public class BaiduVoiceManager {
      */
     public static BaiduVoiceManager getInstance() {
         synchronized (BaiduVoiceManager.class) {
-            synchronized (BaiduVoiceManager.class) {
-                if (baiduVoiceManager == null) {
-                    baiduVoiceManager = new BaiduVoiceManager();
-                }
-                return baiduVoiceManager;
+            if (baiduVoiceManager == null) {
+                baiduVoiceManager = new BaiduVoiceManager();
             }
+            return baiduVoiceManager;
         }
     }
 

@@ -17,15 +17,12 @@ public class DataManager {
     private static DataManager dataManager;
 
     /**
-     * Both locks are on the same monitor, so the inner one adds nothing; creation happens at most
-     * once.
+     * Created under the class lock, so creation happens at most once.
      */
     public static DataManager getInstance(){
         synchronized (DataManager.class){
-            synchronized (DataManager.class){
-                if (dataManager == null){
-                    dataManager = new DataManager();
-                }
+            if (dataManager == null){
+                dataManager = new DataManager();
             }
         }
 

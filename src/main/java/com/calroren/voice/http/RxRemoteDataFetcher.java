@@ -24,15 +24,11 @@ public class RxRemoteDataFetcher {
     private RequestQueue requestQueue;
 
     public static RxRemoteDataFetcher getInstance() {
-        // Both locks are on the same class monitor, so the inner one is re-entrant and adds
-        // nothing; creation is serialized by the outer lock alone.
         synchronized (RxRemoteDataFetcher.class) {
-            synchronized (RxRemoteDataFetcher.class) {
-                if (remoteDataFetcher == null) {
-                    remoteDataFetcher = new RxRemoteDataFetcher();
-                }
-                return remoteDataFetcher;
+            if (remoteDataFetcher == null) {
+                remoteDataFetcher = new RxRemoteDataFetcher();
             }
+            return remoteDataFetcher;
         }
     }
 

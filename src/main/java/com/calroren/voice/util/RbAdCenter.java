@@ -21,12 +21,10 @@ public class RbAdCenter {
 
     public static RbAdCenter getInstance() {
         synchronized (RbAdCenter.class) {
-            synchronized (RbAdCenter.class) {
-                if(rbAdCenter==null){
-                    rbAdCenter = new RbAdCenter();
-                }
-                return rbAdCenter;
+            if(rbAdCenter==null){
+                rbAdCenter = new RbAdCenter();
             }
+            return rbAdCenter;
         }
     }
 
