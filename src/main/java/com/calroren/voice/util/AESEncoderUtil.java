@@ -34,7 +34,7 @@ public class AESEncoderUtil {
             byte[] byteContent = content.getBytes();
             cipher.init(Cipher.ENCRYPT_MODE, getAESKey(password), getIV());//初始化为加密模式的密码器
             byte[] result = cipher.doFinal(byteContent);//加密
-            return URLEncoder.encode(parseByte2HexStr(result), CHARACTER);
+            return URLEncoder.encode(parseByte2Base64Str(result), CHARACTER);
         } catch (Exception e) {
             throw new RuntimeException("encode error");
         }
@@ -49,7 +49,7 @@ public class AESEncoderUtil {
      */
     public static String decode(String content, String password) {
         try {
-            byte[] bytes = parseHexStr2Byte(URLDecoder.decode(content, CHARACTER));
+            byte[] bytes = parseBase64Str2Byte(URLDecoder.decode(content, CHARACTER));
             Cipher cipher = Cipher.getInstance(CBC_PKCS5_PADDING);//创建密码器
             cipher.init(Cipher.DECRYPT_MODE, getAESKey(password), getIV());//初始化为解密模式的密码器
             byte[] result = cipher.doFinal(bytes);
@@ -74,7 +74,7 @@ public class AESEncoderUtil {
     /**
      * @brief 把字节数组转换成 Base64 字符串
      */
-    private static String parseByte2HexStr(byte buf[]) {
+    private static String parseByte2Base64Str(byte buf[]) {
         return new String(Base64.encode(buf, Base64.DEFAULT)).trim();
     }
 
@@ -82,8 +82,8 @@ public class AESEncoderUtil {
     /**
      * @brief 把 Base64 字符串转换成字节数组
      */
-    private static byte[] parseHexStr2Byte(String hexStr) {
-        return Base64.decode(hexStr, Base64.DEFAULT);
+    private static byte[] parseBase64Str2Byte(String base64Str) {
+        return Base64.decode(base64Str, Base64.DEFAULT);
     }
 
 }

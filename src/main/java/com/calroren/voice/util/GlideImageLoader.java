@@ -22,12 +22,12 @@ public class GlideImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, final ImageView imageView) {
-        String threeURL = (String) path;
+        String url = (String) path;
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         try {
             Glide.with(imageView.getContext())
-                    .load(threeURL == null ? 0 : threeURL)
+                    .load(url == null ? 0 : url)
                     .placeholder(R.mipmap.blank_banner)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
