@@ -27,8 +27,8 @@ public class SpUtil {
     public static String CHANNEL = "xiaomi";
 
     /**
-     * apply() writes to disk asynchronously, but getSp in the same process sees the new value at
-     * once.
+     * apply() writes to disk asynchronously, but getAdSwitch in the same process sees the new value
+     * at once.
      */
     public static void saveAdSwitch(Context context, boolean show) {
 
