@@ -66,8 +66,8 @@ public class RecordAndMakeUpTest extends AppTestBase {
         long start = System.currentTimeMillis();
         activity.findViewById(R.id.rec_re).performClick();
         assertTrue(activity.findViewById(R.id.rec_re).isSelected());
-        // a slow machine may show 00:02 before the test looks
-        assertTrue(await(() -> timer.getText().toString().compareTo("00:01") >= 0));
+        // the recorder may start a second or more after the timer on a slow machine
+        assertTrue(await(() -> timer.getText().toString().compareTo("00:03") >= 0));
         TimeZone.setDefault(zone);
         // no more minutes than have passed, however slow the machine
         String shown = timer.getText().toString();
@@ -80,7 +80,7 @@ public class RecordAndMakeUpTest extends AppTestBase {
         byte[] wav = Files.readAllBytes(new File(makeUp.getStringExtra("filePath")).toPath());
         assertEquals("RIFF", new String(wav, 0, 4));
         // at least a second of 16 kHz 16-bit mono
-        assertTrue(wav.length > 44 + 32000);
+        assertTrue(String.valueOf(wav.length), wav.length > 44 + 32000);
 
         // a recording still running when the screen goes is ended, its timer too
         activity.findViewById(R.id.rec_re).performClick();
