@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -148,8 +150,11 @@ public class RecordAndMakeUpTest extends AppTestBase {
         Dialog hud = ShadowDialog.getLatestDialog();
         assertTrue(await(() -> !hud.isShowing()));
         HttpGlobal.baiduTtsUrl = tts;
+        // past the screen's own play of the original, 300 ms after it shows, which would replace
+        // a quicker speech, and past the first tap's double-tap window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         tap(cards, 3);
-        assertTrue(await(() -> activity.currentFilePath.endsWith(".mp3")));
+        assertTrue(activity.currentFilePath, await(() -> activity.currentFilePath.endsWith(".mp3")));
         // files are named by the hash
         assertEquals("3cd24fb0d6963f7d", Md5Helper.md5Decode16("abc"));
         assertEquals(0, activity.currentVoiceType);
